@@ -1,0 +1,6 @@
+// Stand-in for the aircraft SDK: active-track modes.
+package dji.common.mission.activetrack;
+
+public enum ActiveTrackMode {
+    TRACE, QUICK_SHOT
+}

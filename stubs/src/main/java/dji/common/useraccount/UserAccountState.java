@@ -1,0 +1,5 @@
+// Stand-in for the aircraft SDK: user account states.
+package dji.common.useraccount;
+
+public enum UserAccountState {
+}
