@@ -16,7 +16,7 @@ public class ConnectionAppearances extends BaseWidgetAppearances {
             185,
             55,
             55,
-            R.id_2.imageview_connection_icon);
+            R.id.imageview_connection_icon);
 
     private static final ViewAppearance connection = new ViewAppearance(
             185,

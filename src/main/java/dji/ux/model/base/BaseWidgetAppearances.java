@@ -1,0 +1,94 @@
+package dji.ux.model.base;
+
+import android.graphics.Paint;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * The layout of a widget: the main box, whose resource is the widget's layout, and its element boxes.
+ * All boxes share one coordinate space: an element sits at its offset from the main box.
+ */
+public abstract class BaseWidgetAppearances {
+
+    public abstract Appearance[] getElementAppearances();
+
+    protected abstract ViewAppearance getMainAppearance();
+
+    /**
+     * Inflates the main box's layout into the widget.
+     */
+    public void inflate(ViewGroup widget) {
+        LayoutInflater.from(widget.getContext()).inflate(getMainAppearance().getResId(), widget, true);
+    }
+
+    /**
+     * Works out the widget's size from its measure specs, keeping the main box's aspect ratio (a side
+     * left open follows the other; the box in dp where both are open), then sizes and places each
+     * element view at its box, scaled to that size.
+     *
+     * @return the width and height of the widget
+     */
+    public int[] layoutElements(View widget, int widthMeasureSpec, int heightMeasureSpec) {
+        ViewAppearance main = getMainAppearance();
+        float density = widget.getResources().getDisplayMetrics().density;
+        int width = sideSize(widthMeasureSpec, main.getWidth() * density);
+        int height = sideSize(heightMeasureSpec, main.getHeight() * density);
+        boolean widthSet = View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.EXACTLY;
+        boolean heightSet = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.EXACTLY;
+        if (widthSet && !heightSet) {
+            height = Math.round(width * main.getHeight() / (float) main.getWidth());
+        } else if (heightSet && !widthSet) {
+            width = Math.round(height * main.getWidth() / (float) main.getHeight());
+        }
+        float scale = Math.min(width / (float) main.getWidth(), height / (float) main.getHeight());
+        float left = (width - main.getWidth() * scale) / 2;
+        float top = (height - main.getHeight() * scale) / 2;
+        for (Appearance appearance : getElementAppearances()) {
+            ViewAppearance box = (ViewAppearance) appearance;
+            View view = widget.findViewById(box.getResId());
+            if (view == null) {
+                continue;
+            }
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            params.width = Math.round(box.getWidth() * scale);
+            params.height = Math.round(box.getHeight() * scale);
+            if (params instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) params).leftMargin = Math.round(left + (box.getX() - main.getX()) * scale);
+                ((ViewGroup.MarginLayoutParams) params).topMargin = Math.round(top + (box.getY() - main.getY()) * scale);
+            }
+            if (box instanceof TextAppearance && view instanceof TextView) {
+                fitText((TextView) view, ((TextAppearance) box).getSampleText(), params.width, params.height);
+            }
+        }
+        return new int[] {width, height};
+    }
+
+    private static int sideSize(int measureSpec, float boxSize) {
+        int size = View.MeasureSpec.getSize(measureSpec);
+        switch (View.MeasureSpec.getMode(measureSpec)) {
+            case View.MeasureSpec.EXACTLY:
+                return size;
+            case View.MeasureSpec.AT_MOST:
+                return Math.min(size, Math.round(boxSize));
+            default:
+                return Math.round(boxSize);
+        }
+    }
+
+    /**
+     * Sets the largest text size at which the sample text fits the box.
+     */
+    private static void fitText(TextView view, String sampleText, int width, int height) {
+        Paint paint = new Paint(view.getPaint());
+        float size = height;
+        paint.setTextSize(size);
+        float sampleWidth = paint.measureText(sampleText == null ? "" : sampleText);
+        if (sampleWidth > width && sampleWidth > 0) {
+            size = size * width / sampleWidth;
+        }
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+    }
+}

@@ -1,0 +1,84 @@
+package dji.ux.test;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import dji.keysdk.DJIKey;
+import dji.keysdk.KeyManager;
+
+/**
+ * An Activity to place widgets in, the stand-in brought up for each test, and waiting for the
+ * updates that WidgetKeyManager delivers from its worker threads to the main thread.
+ */
+public abstract class WidgetTestSupport {
+
+    protected Activity activity;
+
+    @Before
+    public void bringUpStandIn() {
+        KeyManager.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void takeDownStandIn() {
+        KeyManager.stop();
+    }
+
+    protected <T extends View> T show(T widget) {
+        activity.setContentView(widget);
+        idle();
+        return widget;
+    }
+
+    protected static void report(DJIKey key, Object value) {
+        KeyManager.getInstance().setValue(key, value, null);
+    }
+
+    /**
+     * Waits until the key is listened to, as WidgetKeyManager registers listeners on a worker thread.
+     */
+    protected static void waitForListener(DJIKey key) {
+        waitFor(() -> KeyManager.getInstance().hasListener(key));
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, failing after five seconds.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static int imageOf(ImageView view) {
+        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+}
