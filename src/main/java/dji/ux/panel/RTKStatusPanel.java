@@ -195,10 +195,10 @@ public class RTKStatusPanel extends FrameLayoutWidget implements View.OnClickLis
         baseStationHeight.setText(String.format("%.6f", rtkState.getBaseStationAltitude()));
         antennaAngle.setText(String.format("%.2f", rtkState.getFusionHeading()));
         aircraftFusionHeight.setText(String.format("%.6f", rtkState.getFusionMobileStationAltitude()));
+        updateBeidouOrGlonass(rtkState);
         updateRTKError(rtkState.getError());
         updatePositionStatus(rtkState.getPositioningSolution());
         updateOrientationStatus(rtkState.isHeadingValid());
-        updateBeidouOrGlonass(rtkState);
     }
 
     @Override
