@@ -101,9 +101,14 @@ public class Speaker {
         return files;
     }
 
+    /** Stand-in: the state the speaker reports now. */
+    public SpeakerState getState() {
+        return new SpeakerState(playingIndex, playingState, playMode);
+    }
+
     private void notifyState() {
         if (stateCallback != null) {
-            stateCallback.onUpdate(new SpeakerState(playingIndex, playingState, playMode));
+            stateCallback.onUpdate(getState());
         }
     }
 }
