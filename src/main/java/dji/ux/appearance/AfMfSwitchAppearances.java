@@ -24,7 +24,7 @@ public class AfMfSwitchAppearances extends BaseWidgetAppearances {
             1664,
             35,
             35,
-            R.id_2.image_button_background);
+            R.id.image_button_background);
 
     /**
      * The labels are placed back to back: AF 86 to 102, separator 102 to 106, MF 106 to 118, all
@@ -35,7 +35,7 @@ public class AfMfSwitchAppearances extends BaseWidgetAppearances {
             1675,
             16,
             11,
-            R.id_2.textview_camera_control_af,
+            R.id.textview_camera_control_af,
             "AFC",
             "Roboto-Medium");
 
@@ -47,7 +47,7 @@ public class AfMfSwitchAppearances extends BaseWidgetAppearances {
             1675,
             12,
             11,
-            R.id_2.textview_camera_control_mf,
+            R.id.textview_camera_control_mf,
             "MF",
             "Roboto-Medium");
 
@@ -56,7 +56,7 @@ public class AfMfSwitchAppearances extends BaseWidgetAppearances {
             1675,
             4,
             11,
-            R.id_2.textview_camera_control_separator,
+            R.id.textview_camera_control_separator,
             "/",
             "Roboto-Medium");
 

@@ -16,7 +16,7 @@ public class CameraExposureSettingAppearances extends BaseWidgetAppearances {
             1250,
             159,
             30,
-            R.id_2.widget_camera_exposure_mode);
+            R.id.widget_camera_exposure_mode);
 
     /**
      * The setting rows stack downward with gaps: ISO 1287 to 1347, aperture from 1356, shutter
@@ -27,28 +27,28 @@ public class CameraExposureSettingAppearances extends BaseWidgetAppearances {
             1287,
             211,
             60,
-            R.id_2.widget_camera_iso_ei_setting);
+            R.id.widget_camera_iso_ei_setting);
 
     private static final ViewAppearance aperture = new ViewAppearance(
             462,
             1356,
             211,
             60,
-            R.id_2.widget_camera_aperture_setting);
+            R.id.widget_camera_aperture_setting);
 
     private static final ViewAppearance shutter = new ViewAppearance(
             462,
             1426,
             211,
             60,
-            R.id_2.widget_camera_shutter_setting);
+            R.id.widget_camera_shutter_setting);
 
     private static final ViewAppearance ev = new ViewAppearance(
             462,
             1495,
             211,
             64,
-            R.id_2.widget_camera_ev_setting);
+            R.id.widget_camera_ev_setting);
 
     private static final ViewAppearance exposureSetting = new ViewAppearance(
             462,
@@ -65,7 +65,7 @@ public class CameraExposureSettingAppearances extends BaseWidgetAppearances {
             1243,
             211,
             316,
-            R.id_2.background_exposure_setting);
+            R.id.background_exposure_setting);
 
     private final static Appearance[] elements = new Appearance[] {
             exposureMode,

@@ -28,21 +28,21 @@ public class CompassAppearances extends BaseWidgetAppearances {
             -480,
             88,
             88,
-            R.id_2.progressbar_compass_sea);
+            R.id.progressbar_compass_sea);
 
     private static final ViewAppearance visualCompass = new ViewAppearance(
             1034,
             -480,
             88,
             88,
-            R.id_2.visual_compass_view);
+            R.id.visual_compass_view);
 
     private static final ImageAppearance background = new ImageAppearance(
             1034,
             -480,
             88,
             88,
-            R.id_2.background_imageview);
+            R.id.background_imageview);
 
     /**
      * The inner circles are 58 square, inset 15 from the 88 dial on each side, so they stay
@@ -53,7 +53,7 @@ public class CompassAppearances extends BaseWidgetAppearances {
             -465,
             58,
             58,
-            R.id_2.imageview_inner_circles);
+            R.id.imageview_inner_circles);
 
     /**
      * The home and RC icons share one 8-square box; its centre, 1078 by -436, matches the dial's
@@ -64,21 +64,21 @@ public class CompassAppearances extends BaseWidgetAppearances {
             -440,
             8,
             8,
-            R.id_2.compass_home_img);
+            R.id.compass_home_img);
 
     private static final ImageAppearance rcIcon = new ImageAppearance(
             1074,
             -440,
             8,
             8,
-            R.id_2.imageview_compass_rc);
+            R.id.imageview_compass_rc);
 
     private static final ImageAppearance northIcon = new ImageAppearance(
             1112,
             -468,
             8,
             8,
-            R.id_2.north_imageview);
+            R.id.north_imageview);
 
     /**
      * The aircraft icon's centre, 1070 + 8 by -446 + 10, is also the dial centre.
@@ -88,7 +88,7 @@ public class CompassAppearances extends BaseWidgetAppearances {
             -446,
             16,
             20,
-            R.id_2.imageview_compass_aircraft);
+            R.id.imageview_compass_aircraft);
 
     /**
      * The gimbal heading box is centred horizontally on the dial (1065 + 13 = 1078) and starts at
@@ -99,7 +99,7 @@ public class CompassAppearances extends BaseWidgetAppearances {
             -480,
             26,
             44,
-            R.id_2.imageview_gimbal_heading);
+            R.id.imageview_gimbal_heading);
 
     private final static Appearance[] elements = new Appearance[] {
             background,

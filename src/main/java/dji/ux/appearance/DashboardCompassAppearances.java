@@ -17,7 +17,7 @@ public class DashboardCompassAppearances extends BaseWidgetAppearances {
             -480,
             87,
             87,
-            R.id_2.widget_compass);
+            R.id.widget_compass);
 
     /**
      * The info bar starts at x 1083, 49 to the right of the compass's left edge, and spans 428
@@ -28,7 +28,7 @@ public class DashboardCompassAppearances extends BaseWidgetAppearances {
             -417,
             428,
             26,
-            R.id_2.imageview_info_bar_background);
+            R.id.imageview_info_bar_background);
 
     /**
      * The metric widgets sit at y -413, 4 below the bar's top at -417, and are each 71 wide:
@@ -39,21 +39,21 @@ public class DashboardCompassAppearances extends BaseWidgetAppearances {
             -413,
             71,
             16,
-            R.id_2.widget_distance);
+            R.id.widget_distance);
 
     private static final ViewAppearance altitude = new ViewAppearance(
             1203,
             -413,
             71,
             16,
-            R.id_2.widget_altitude);
+            R.id.widget_altitude);
 
     private static final ViewAppearance horizontalSpeed = new ViewAppearance(
             1274,
             -413,
             71,
             16,
-            R.id_2.widget_h_speed);
+            R.id.widget_h_speed);
 
     /**
      * Vertical speed and vision positioning step by 80 rather than 71, leaving a 9-wide gap before
@@ -64,14 +64,14 @@ public class DashboardCompassAppearances extends BaseWidgetAppearances {
             -413,
             71,
             16,
-            R.id_2.widget_v_speed);
+            R.id.widget_v_speed);
 
     private static final ViewAppearance visionPositioning = new ViewAppearance(
             1434,
             -413,
             71,
             16,
-            R.id_2.widget_vision_positioning_system);
+            R.id.widget_vision_positioning_system);
 
     /**
      * The dashboard box shares the compass's origin and is 476 by 91, enough to hold both.

@@ -24,7 +24,7 @@ public class DualBandSignalAppearances extends BaseWidgetAppearances {
             314,
             16,
             11,
-            R.id_2.imageview_signal_icon);
+            R.id.imageview_signal_icon);
 
     /**
      * The sample text "DUAL" sizes the band label, which overlaps the icon's lower right corner in
@@ -35,7 +35,7 @@ public class DualBandSignalAppearances extends BaseWidgetAppearances {
             320,
             8,
             6,
-            R.id_2.wifi_band,
+            R.id.wifi_band,
             "DUAL",
             "Roboto-Regular");
 

@@ -17,7 +17,7 @@ public class FlightModeAppearances extends BaseWidgetAppearances {
             2,
             18,
             18,
-            R.id_2.imageview_flight_mode_icon);
+            R.id.imageview_flight_mode_icon);
 
     /**
      * "Terrain Following" is the sample string used to size the label; it must fit 76 wide.
@@ -27,7 +27,7 @@ public class FlightModeAppearances extends BaseWidgetAppearances {
             4,
             76,
             15,
-            R.id_2.textview_flight_mode_string,
+            R.id.textview_flight_mode_string,
             "Terrain Following",
             "Roboto-Medium");
 

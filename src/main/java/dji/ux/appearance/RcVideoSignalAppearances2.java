@@ -25,14 +25,14 @@ public class RcVideoSignalAppearances2 extends BaseWidgetAppearances {
             858,
             16,
             11,
-            R.id_2.imageview_rc_video_icon);
+            R.id.imageview_rc_video_icon);
 
     private static final ImageAppearance signalIcon = new ImageAppearance(
             223,
             858,
             14,
             11,
-            R.id_2.imageview_rc_video_signal);
+            R.id.imageview_rc_video_signal);
 
     /**
      * The sample text "R" and the font name set how the type label is measured; the box is only 16
@@ -43,7 +43,7 @@ public class RcVideoSignalAppearances2 extends BaseWidgetAppearances {
             854,
             16,
             7,
-            R.id_2.textview_rc_type,
+            R.id.textview_rc_type,
             "R",
             "Roboto-Medium");
 
