@@ -16,7 +16,7 @@ public class FocusExposureSwitchAppearances extends BaseWidgetAppearances {
             1348,
             35,
             35,
-            R.id_2.image_button_background);
+            R.id.image_button_background);
 
     /**
      * The 19-square foreground is inset 8 on each side, so it is centred on the background.
@@ -26,7 +26,7 @@ public class FocusExposureSwitchAppearances extends BaseWidgetAppearances {
             1356,
             19,
             19,
-            R.id_2.image_button_foreground);
+            R.id.image_button_foreground);
 
     private static final ViewAppearance focusSwitch = new ViewAppearance(
             85,

@@ -26,7 +26,7 @@ public class SignalAppearances extends BaseWidgetAppearances {
             491,
             17,
             14,
-            R.id_2.imageview_signal_icon);
+            R.id.imageview_signal_icon);
 
     private final static Appearance[] elements = new Appearance[] {
             signalIcon
