@@ -19,7 +19,7 @@ public class ExposureSettingAppearances extends BaseWidgetAppearances {
             11,
             21,
             21,
-            R.id_2.image_button_foreground);
+            R.id.image_button_foreground);
 
     private static final ViewAppearance exposureSetting = new ViewAppearance(
             0,

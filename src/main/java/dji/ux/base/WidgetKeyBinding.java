@@ -7,6 +7,7 @@ import java.util.concurrent.Callable;
 import dji.common.error.DJIError;
 import dji.keysdk.DJIKey;
 import dji.keysdk.KeyManager;
+import dji.keysdk.callback.ActionCallback;
 import dji.keysdk.callback.SetCallback;
 import dji.thirdparty.rx.Observable;
 import dji.thirdparty.rx.Subscriber;
@@ -73,6 +74,30 @@ final class WidgetKeyBinding {
             @Override
             public void call(final Subscriber<? super Boolean> subscriber) {
                 KeyManager.getInstance().setValue(key, value, new SetCallback() {
+                    @Override
+                    public void onSuccess() {
+                        subscriber.onNext(true);
+                        subscriber.onCompleted();
+                    }
+
+                    @Override
+                    public void onFailure(DJIError error) {
+                        subscriber.onError(new Exception(error.getDescription()));
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Performs the action through the KeyManager on each subscription: true on success, the error's
+     * description as an error otherwise.
+     */
+    static Observable<Boolean> performAction(final DJIKey key) {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
+            @Override
+            public void call(final Subscriber<? super Boolean> subscriber) {
+                KeyManager.getInstance().performAction(key, new ActionCallback() {
                     @Override
                     public void onSuccess() {
                         subscriber.onNext(true);
