@@ -63,9 +63,10 @@ public class SeekBar extends LinearLayout
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setEnabled(enabled);
-        }
+        slider.setEnabled(enabled);
+        minus.setEnabled(enabled);
+        plus.setEnabled(enabled);
+        text.setEnabled(enabled);
     }
 
     public void setMinusVisibility(boolean visible) {
