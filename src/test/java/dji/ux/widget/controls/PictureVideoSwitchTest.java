@@ -102,8 +102,10 @@ public class PictureVideoSwitchTest extends WidgetTestSupport {
     public void modeIsSyncedWithTheOtherCamera() {
         List<Events.DualCameraSyncModeEvent> events = new ArrayList<>();
         UXSDKEventBus.getInstance().register(Events.DualCameraSyncModeEvent.class).subscribe(events::add);
-        report(FlightControllerKey.create("control_gimbal_behavior"), ControlGimbalBehavior.BOTH_MOVE);
+        FlightControllerKey gimbalBehavior = FlightControllerKey.create("control_gimbal_behavior");
+        report(gimbalBehavior, ControlGimbalBehavior.BOTH_MOVE);
         showInPhotoMode();
+        waitForListener(gimbalBehavior);
         widget.performClick();
         Events.DualCameraSyncModeEvent sent = events.get(events.size() - 1);
         assertEquals(0, sent.getIndex());
