@@ -58,7 +58,7 @@ public class CameraCenterPointListWidget extends UXBaseWidget {
         SettingItem settingItem = new SettingItem();
         settingItem.setTitle(getResources().getString(itemProperty.nameResId));
         settingItem.type = itemProperty.type;
-        adapter.add(settingItem);
+        adapter.addItem(settingItem);
     }
 
     //endregion
@@ -90,12 +90,12 @@ public class CameraCenterPointListWidget extends UXBaseWidget {
     public void updateSelectedItem(SettingItem item, View itemView) {
         // Only indexes below the image count are center point types; selecting the color row posts
         // nothing and changes no selection here.
-        int index = adapter.indexOf(item);
+        int index = adapter.getPosition(item);
         if (index < itemImageIdArray.length()) {
             // Posting the type on the event bus lets other widgets react without a direct
             // reference to this list.
             UXSDKEventBus.getInstance().post(FPVOverlayWidget.CenterPointType.find(index));
-            adapter.select(index);
+            adapter.setSelectedPosition(index);
         }
     }
 

@@ -147,7 +147,7 @@ public class ThermalTempAlertListWidget extends UXBaseWidget {
         if (propertyOfSettingItems != null && propertyOfSettingItems.length > 0) {
             for (int i = 0; i < propertyOfSettingItems.length; i++) {
                 SettingItem item = new SettingItem();
-                item.setTitle(getResources().getString(propertyOfSettingItems[i].titleRes));
+                item.setTitle(getResources().getString(propertyOfSettingItems[i].nameResId));
                 item.type = propertyOfSettingItems[i].type;
                 // Only parent and switch items stay editable; all others are set not editable.
                 if (item.type != SettingItem.ItemType.PARENT_TYPE && item.type != SettingItem.ItemType.SWITCH_BUTTON_TYPE) {
@@ -203,7 +203,7 @@ public class ThermalTempAlertListWidget extends UXBaseWidget {
     }
 
     protected void onUpdateDefaultSetting() {
-        SettingItem item = adapter.getItem(INDEX_THRESHOLD);
+        SettingItem item = adapter.getItemByIndex(INDEX_THRESHOLD);
         item.setUnit(getUnitStr());
         // Allows decimal input, although handleKeyboardAction parses only whole numbers and sends
         // anything else to MAX_TEMP.
@@ -249,9 +249,9 @@ public class ThermalTempAlertListWidget extends UXBaseWidget {
     @Override
     public void updateWidget(DJIKey key) {
         super.updateWidget(key);
-        SettingItem enableItem = adapter.getItem(INDEX_ENABLE);
-        SettingItem thresholdItem = adapter.getItem(INDEX_THRESHOLD);
-        SettingItem tipsItem = adapter.getItem(INDEX_TIPS);
+        SettingItem enableItem = adapter.getItemByIndex(INDEX_ENABLE);
+        SettingItem thresholdItem = adapter.getItemByIndex(INDEX_THRESHOLD);
+        SettingItem tipsItem = adapter.getItemByIndex(INDEX_TIPS);
         // The threshold and tips rows are enabled only while the alert is on.
         if (TempAlertSettings.isEnabled(getContext())) {
             enableItem.state = 1;

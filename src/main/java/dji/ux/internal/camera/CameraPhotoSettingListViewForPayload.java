@@ -8,7 +8,7 @@ import dji.common.camera.SettingsDefinitions;
 import dji.keysdk.CameraKey;
 import dji.keysdk.DJIKey;
 import dji.ux.R;
-import dji.ux.settings.SettingItem;
+import dji.ux.model.SettingItem;
 import dji.ux.internal.advance.CameraPhotoModeListWidget;
 import dji.ux.internal.advance.CameraResource;
 
@@ -55,7 +55,7 @@ public class CameraPhotoSettingListViewForPayload extends CameraSettingListView 
                 imgResId = CameraResource.getPhotoModeImgResId(mode, this.rawBurstCount.value());
             }
             // The photo mode row is the only row, at adapter position 0.
-            updateItem(this.adapter.getItemAt(0), mode, imgResId);
+            updateItem(this.adapter.getItemByIndex(0), mode, imgResId);
         }
     }
 

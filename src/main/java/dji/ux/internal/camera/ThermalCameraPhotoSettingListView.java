@@ -188,7 +188,7 @@ public class ThermalCameraPhotoSettingListView extends CameraSettingListView {
 
     @Override
     public void updateSelectedItem(SettingItem selectedItem, View itemView) {
-        int index = adapter.getItemIndex(selectedItem);
+        int index = adapter.getPosition(selectedItem);
         switch (index){
             case INDEX_PHOTO_MODE:{
                 childView = new CameraPhotoModeListWidget(getContext());

@@ -185,7 +185,7 @@ public class ThermalCameraPhotoSettingListViewForXT2 extends CameraSettingListVi
     @Override
     public void updateSelectedItem(SettingItem selectedItem, View itemView) {
         // The section header index hits the default case, so tapping it opens no sub-list.
-        int index = adapter.getItemIndex(selectedItem);
+        int index = adapter.getPosition(selectedItem);
         switch (index){
             case INDEX_PHOTO_MODE:{
                 childView = new CameraPhotoModeListWidget(getContext());

@@ -90,7 +90,7 @@ public class ThermalCameraVideoSettingListView extends CameraSettingListView {
 
     @Override
     public void updateSelectedItem(SettingItem selectedItem, View itemView) {
-        switch (adapter.getItemIndex(selectedItem)){
+        switch (adapter.getPosition(selectedItem)){
             case INDEX_VIDEO_TYPE:{
                 childView = new CameraVideoStandardListWidget(getContext());
                 break;

@@ -85,7 +85,7 @@ public class SettingsDefinitions {
     }
 
     public enum PhotoFileFormat {
-        JPEG(0);
+        JPEG(0), RAW(1), RAW_AND_JPEG(2);
 
         private final int value;
 
@@ -168,7 +168,7 @@ public class SettingsDefinitions {
     }
 
     public enum ThermalScene {
-        MANUAL(0), PROFILE_1(1), PROFILE_2(2), PROFILE_3(3);
+        MANUAL(0), PROFILE_1(1), PROFILE_2(2), PROFILE_3(3), DEFAULT(4);
 
         private final int value;
 
@@ -237,7 +237,7 @@ public class SettingsDefinitions {
     }
 
     public enum VideoStandard {
-        PAL(0);
+        PAL(0), NTSC(1);
 
         private final int value;
 
