@@ -57,7 +57,7 @@ public abstract class CameraSettingListView extends UXBaseWidget {
     protected void updateItem(SettingItem item, int value, int imgResId) {
         item.code = value;
         item.imgResId = imgResId;
-        adapter.notifyItemChanged(adapter.getPosition(item));
+        redraw(item);
     }
 
     /**
@@ -65,7 +65,19 @@ public abstract class CameraSettingListView extends UXBaseWidget {
      */
     protected void updateItemState(SettingItem item) {
         item.setEnabled(!isCameraBusy);
-        adapter.notifyItemChanged(adapter.getPosition(item));
+        redraw(item);
+    }
+
+    /**
+     * Values arrive on worker threads too, so the row is redrawn on the main thread.
+     */
+    private void redraw(final SettingItem item) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                adapter.notifyItemChanged(adapter.getPosition(item));
+            }
+        });
     }
 
     /**
