@@ -72,44 +72,44 @@ final class WidgetKeyBinding {
     static Observable<Boolean> setValue(final DJIKey key, final Object value) {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(final Subscriber<? super Boolean> subscriber) {
-                KeyManager.getInstance().setValue(key, value, new SetCallback() {
-                    @Override
-                    public void onSuccess() {
-                        subscriber.onNext(true);
-                        subscriber.onCompleted();
-                    }
-
-                    @Override
-                    public void onFailure(DJIError error) {
-                        subscriber.onError(new Exception(error.getDescription()));
-                    }
-                });
+            public void call(Subscriber<? super Boolean> subscriber) {
+                KeyManager.getInstance().setValue(key, value, new ResultCallback(subscriber));
             }
         });
     }
 
     /**
-     * Performs the action through the KeyManager on each subscription: true on success, the error's
-     * description as an error otherwise.
+     * Performs the action through the KeyManager on each subscription, with the same results as
+     * setValue.
      */
     static Observable<Boolean> performAction(final DJIKey key) {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(final Subscriber<? super Boolean> subscriber) {
-                KeyManager.getInstance().performAction(key, new ActionCallback() {
-                    @Override
-                    public void onSuccess() {
-                        subscriber.onNext(true);
-                        subscriber.onCompleted();
-                    }
-
-                    @Override
-                    public void onFailure(DJIError error) {
-                        subscriber.onError(new Exception(error.getDescription()));
-                    }
-                });
+            public void call(Subscriber<? super Boolean> subscriber) {
+                KeyManager.getInstance().performAction(key, new ResultCallback(subscriber));
             }
         });
+    }
+
+    /**
+     * Hands a set or action result to the subscriber.
+     */
+    private static final class ResultCallback implements SetCallback, ActionCallback {
+        private final Subscriber<? super Boolean> subscriber;
+
+        ResultCallback(Subscriber<? super Boolean> subscriber) {
+            this.subscriber = subscriber;
+        }
+
+        @Override
+        public void onSuccess() {
+            subscriber.onNext(true);
+            subscriber.onCompleted();
+        }
+
+        @Override
+        public void onFailure(DJIError error) {
+            subscriber.onError(new Exception(error.getDescription()));
+        }
     }
 }
