@@ -1,6 +1,7 @@
 package dji.ux.internal;
 
 import dji.common.camera.SettingsDefinitions;
+import dji.ux.widget.FPVWidget;
 
 /**
  * The events the widgets, panels and pages post on the UXSDKEventBus.
@@ -166,5 +167,53 @@ public class Events {
      * The temperature unit changed.
      */
     public static class TemperatureUnitChangedEvent {
+    }
+
+    /**
+     * The size of the video shown by an FPV widget and the source it shows.
+     */
+    public static class FPVDimensionsEvent {
+        private final int viewWidth;
+        private final int viewHeight;
+        private final FPVWidget.VideoSource videoSource;
+
+        public FPVDimensionsEvent(int viewWidth, int viewHeight, FPVWidget.VideoSource videoSource) {
+            this.viewWidth = viewWidth;
+            this.viewHeight = viewHeight;
+            this.videoSource = videoSource;
+        }
+
+        public int getViewWidth() {
+            return viewWidth;
+        }
+
+        public int getViewHeight() {
+            return viewHeight;
+        }
+
+        public FPVWidget.VideoSource getVideoSource() {
+            return videoSource;
+        }
+    }
+
+    /**
+     * Turns the over-exposure warning of a camera's video on or off.
+     */
+    public static class OverexposureWarningStatus {
+        private final int index;
+        private final boolean enabled;
+
+        public OverexposureWarningStatus(int index, boolean enabled) {
+            this.index = index;
+            this.enabled = enabled;
+        }
+
+        public int getIndex() {
+            return index;
+        }
+
+        public boolean isEnabled() {
+            return enabled;
+        }
     }
 }

@@ -41,7 +41,7 @@ import dji.thirdparty.rx.functions.Action1;
 import dji.thirdparty.rx.subscriptions.CompositeSubscription;
 import dji.ux.R;
 import dji.ux.base.G;
-import dji.ux.feedback.H;
+import dji.ux.feedback.DialogUtils;
 import dji.ux.internal.Events;
 
 /**
@@ -183,12 +183,12 @@ public class FPVWidget extends G implements TextureView.SurfaceTextureListener{
             }
         });
         // The default source is AUTO when the attribute is absent.
-        videoSource = VideoSource.find(H.a(context, attrs, R.styleable.FPVWidget, R.styleable.FPVWidget_videoSource, VideoSource.AUTO.value()));
+        videoSource = VideoSource.find(DialogUtils.getStyledInteger(context, attrs, R.styleable.FPVWidget, R.styleable.FPVWidget_videoSource, VideoSource.AUTO.value()));
         textOverlay = new LinearLayout(context);
         textViewCameraName = new TextView(context);
         textViewCameraSide = new TextView(context);
-        isSourceCameraNameVisible = H.a(context, attrs, R.styleable.FPVWidget, R.styleable.FPVWidget_sourceCameraNameVisibility, true);
-        isSourceCameraSideVisible = H.a(context, attrs, R.styleable.FPVWidget, R.styleable.FPVWidget_sourceCameraSideVisibility, true);
+        isSourceCameraNameVisible = DialogUtils.getStyledBoolean(context, attrs, R.styleable.FPVWidget, R.styleable.FPVWidget_sourceCameraNameVisibility, true);
+        isSourceCameraSideVisible = DialogUtils.getStyledBoolean(context, attrs, R.styleable.FPVWidget, R.styleable.FPVWidget_sourceCameraSideVisibility, true);
         // Both AUTO and PRIMARY start as primary. In AUTO mode, updateVideoFeed may later switch
         // to the secondary feed.
         isPrimaryVideoFeed = (videoSource != VideoSource.SECONDARY);

@@ -1,0 +1,84 @@
+package dji.ux.base;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.TextureView;
+
+import java.util.List;
+
+import dji.keysdk.DJIKey;
+import dji.thirdparty.rx.Observable;
+
+/**
+ * Base of the video widget: a TextureView that binds the keys initKey names while it is attached,
+ * with the same lifecycle as FrameLayoutWidget.
+ */
+public abstract class G extends TextureView implements Widget, TrackableWidget {
+
+    private final WidgetKeyBinding keyBinding = new WidgetKeyBinding(this);
+
+    public G(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context, attrs, defStyleAttr);
+    }
+
+    public void initView(Context context, AttributeSet attrs, int defStyleAttr) {
+    }
+
+    public abstract void initKey();
+
+    public abstract void transformValue(Object value, DJIKey key);
+
+    public abstract void updateWidget(DJIKey key);
+
+    protected void addDependentKey(DJIKey key) {
+        keyBinding.addDependentKey(key);
+    }
+
+    @Override
+    public boolean shouldTrack() {
+        return false;
+    }
+
+    @Override
+    public List<DJIKey> getDependentKeys() {
+        return keyBinding.getDependentKeys();
+    }
+
+    @Override
+    public Observable<Boolean> transformValueObservable(final Object value, final DJIKey key) {
+        return WidgetKeyBinding.whenSubscribed(new Runnable() {
+            @Override
+            public void run() {
+                transformValue(value, key);
+            }
+        });
+    }
+
+    @Override
+    public Observable<Boolean> updateWidgetObservable(final DJIKey key) {
+        return WidgetKeyBinding.whenSubscribed(new Runnable() {
+            @Override
+            public void run() {
+                updateWidget(key);
+            }
+        });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        keyBinding.attach(new Runnable() {
+            @Override
+            public void run() {
+                initKey();
+            }
+        });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        keyBinding.detach();
+        super.onDetachedFromWindow();
+    }
+}
