@@ -347,8 +347,10 @@ public class FPVOverlayWidget extends FrameLayoutWidget implements View.OnTouchL
         // Keep the previous tap position before overwriting it. The SetCallback failure handlers
         // use it to put the crosshair back where it was. Both fields start at -1, so the "> 0"
         // checks in those handlers skip the revert until a first tap has been recorded.
-        oldAbsTargetX = absTargetX;
-        oldAbsTargetY = absTargetY;
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            oldAbsTargetX = absTargetX;
+            oldAbsTargetY = absTargetY;
+        }
         absTargetX = event.getX();
         absTargetY = event.getY();
         viewHeight = v.getHeight();
