@@ -135,7 +135,7 @@ public class FPVWidgetTest extends WidgetTestSupport {
         assertEquals(parentWidth, params.width);
         assertEquals(parentWidth * 900 / 1600, params.height);
         Events.FPVDimensionsEvent event = events.get(events.size() - 1);
-        assertEquals(1600, event.getViewWidth());
+        assertEquals(parentWidth, event.getViewWidth());
         assertEquals(FPVWidget.VideoSource.AUTO, event.getVideoSource());
 
         waitForListener(ORIENTATION);

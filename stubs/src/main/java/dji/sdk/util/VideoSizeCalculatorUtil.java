@@ -10,7 +10,7 @@ public class VideoSizeCalculatorUtil {
     private int screenHeight;
 
     public interface VideoSizeListener {
-        void onVideoSizeChanged(int surfaceWidth, int surfaceHeight, int videoWidth, int videoHeight);
+        void onVideoSizeChanged(int surfaceWidth, int surfaceHeight, int videoViewWidth, int videoViewHeight);
     }
 
     public void setListener(VideoSizeListener listener) {
@@ -31,17 +31,22 @@ public class VideoSizeCalculatorUtil {
         screenHeight = height;
     }
 
-    /** Reports the largest size with the video's aspect ratio (swapped when rotated) that fits the screen. */
+    /**
+     * Reports the largest size with the video's aspect ratio (swapped when rotated) that fits the screen,
+     * as the surface size and as the size the video covers on screen.
+     */
     public void calculateVideoSize() {
         if (listener == null || videoWidth == 0 || videoHeight == 0) {
             return;
         }
         int w = rotated ? videoHeight : videoWidth;
         int h = rotated ? videoWidth : videoHeight;
-        if ((long) screenWidth * h <= (long) screenHeight * w) {
-            listener.onVideoSizeChanged(screenWidth, (int) ((long) screenWidth * h / w), videoWidth, videoHeight);
-        } else {
-            listener.onVideoSizeChanged((int) ((long) screenHeight * w / h), screenHeight, videoWidth, videoHeight);
+        int fittedWidth = screenWidth;
+        int fittedHeight = (int) ((long) screenWidth * h / w);
+        if (fittedHeight > screenHeight) {
+            fittedWidth = (int) ((long) screenHeight * w / h);
+            fittedHeight = screenHeight;
         }
+        listener.onVideoSizeChanged(fittedWidth, fittedHeight, fittedWidth, fittedHeight);
     }
 }
