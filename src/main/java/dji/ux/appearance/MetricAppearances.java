@@ -24,7 +24,7 @@ public class MetricAppearances extends BaseWidgetAppearances {
             -408,
             11,
             11,
-            R.id_2.textview_metrics_title,
+            R.id.textview_metrics_title,
             "H:",
             "Roboto-Regular");
 
@@ -37,7 +37,7 @@ public class MetricAppearances extends BaseWidgetAppearances {
             -411,
             45,
             14,
-            R.id_2.textview_metrics_value,
+            R.id.textview_metrics_value,
             "9999.9",
             "Roboto-Regular");
 
@@ -49,7 +49,7 @@ public class MetricAppearances extends BaseWidgetAppearances {
             -408,
             9,
             11,
-            R.id_2.textview_metrics_unit,
+            R.id.textview_metrics_unit,
             "M",
             "Roboto-Regular");
 

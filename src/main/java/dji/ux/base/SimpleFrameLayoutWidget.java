@@ -1,0 +1,78 @@
+package dji.ux.base;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import java.util.List;
+
+import dji.keysdk.DJIKey;
+import dji.thirdparty.rx.Observable;
+
+/**
+ * Widget base without appearances: the subclass builds its own views in initView; the keys that
+ * initKey names are bound while the widget is attached, as for FrameLayoutWidget.
+ */
+public abstract class SimpleFrameLayoutWidget extends FrameLayout implements Widget {
+
+    private final WidgetKeyBinding keyBinding = new WidgetKeyBinding(this);
+
+    public SimpleFrameLayoutWidget(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initView(context, attrs, defStyle);
+    }
+
+    public abstract void initView(Context context, AttributeSet attrs, int defStyle);
+
+    public abstract void initKey();
+
+    public abstract void transformValue(Object value, DJIKey key);
+
+    public abstract void updateWidget(DJIKey key);
+
+    protected void addDependentKey(DJIKey key) {
+        keyBinding.addDependentKey(key);
+    }
+
+    @Override
+    public List<DJIKey> getDependentKeys() {
+        return keyBinding.getDependentKeys();
+    }
+
+    @Override
+    public Observable<Boolean> transformValueObservable(final Object value, final DJIKey key) {
+        return WidgetKeyBinding.whenSubscribed(new Runnable() {
+            @Override
+            public void run() {
+                transformValue(value, key);
+            }
+        });
+    }
+
+    @Override
+    public Observable<Boolean> updateWidgetObservable(final DJIKey key) {
+        return WidgetKeyBinding.whenSubscribed(new Runnable() {
+            @Override
+            public void run() {
+                updateWidget(key);
+            }
+        });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        keyBinding.attach(new Runnable() {
+            @Override
+            public void run() {
+                initKey();
+            }
+        });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        keyBinding.detach();
+        super.onDetachedFromWindow();
+    }
+}
