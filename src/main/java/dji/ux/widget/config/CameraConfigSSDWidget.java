@@ -213,6 +213,7 @@ public class CameraConfigSSDWidget extends FrameLayoutWidget {
         addDependentKey(ssdLicenseKey);
         addDependentKey(ssdColorKey);
         addDependentKey(cameraModeKey);
+        addDependentKey(cameraShootPhotoModeKey);
 
     }
 

@@ -31,7 +31,9 @@ public class CameraConfigISOAndEIWidgetTest extends WidgetTestSupport {
         waitFor(() -> value.getText().toString().equals("AUTO"));
         assertEquals("ISO", title.getText().toString());
 
-        waitForListener(EI_VALUE);
+        for (CameraKey key : new CameraKey[] {ISO, EXPOSURE, MODE, EI_VALUE}) {
+            waitForListener(key);
+        }
         report(ISO, SettingsDefinitions.ISO.FIXED);
         waitFor(() -> value.getText().toString().equals("500"));
         assertEquals("Locked ISO", title.getText().toString());

@@ -36,7 +36,9 @@ public class VPSWidgetTest extends WidgetTestSupport {
         assertEquals(activity.getColor(R.color.white), value.getCurrentTextColor());
         assertEquals(View.GONE, icon.getVisibility());
 
-        waitForListener(HEIGHT);
+        for (FlightControllerKey key : new FlightControllerKey[] {ENABLED, ULTRASONIC, HEIGHT}) {
+            waitForListener(key);
+        }
         report(HEIGHT, 1.2f);
         waitFor(() -> value.getText().toString().equals("1.2"));
         assertEquals(activity.getColor(R.color.red), value.getCurrentTextColor());
