@@ -11,7 +11,8 @@ import dji.thirdparty.rx.Observable;
 
 /**
  * Widget base without appearances: the subclass builds its own views in initView; the keys that
- * initKey names are bound while the widget is attached, as for FrameLayoutWidget.
+ * initKey names are bound while the widget is attached. The other FrameLayout bases share this
+ * lifecycle.
  */
 public abstract class SimpleFrameLayoutWidget extends FrameLayout implements Widget {
 
@@ -19,7 +20,14 @@ public abstract class SimpleFrameLayoutWidget extends FrameLayout implements Wid
 
     public SimpleFrameLayoutWidget(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        prepare(context);
         initView(context, attrs, defStyle);
+    }
+
+    /**
+     * Runs before initView, so that a base can set up the fields its subclasses use there.
+     */
+    void prepare(Context context) {
     }
 
     public abstract void initView(Context context, AttributeSet attrs, int defStyle);

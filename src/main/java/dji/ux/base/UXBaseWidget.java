@@ -5,19 +5,15 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
-
 import dji.common.camera.SettingsDefinitions;
 import dji.keysdk.CameraKey;
 import dji.keysdk.DJIKey;
 import dji.keysdk.KeyManager;
-import dji.thirdparty.rx.Observable;
 import dji.ux.R;
 import dji.ux.expandable.SettingListAdapter;
 import dji.ux.model.SettingItem;
@@ -26,7 +22,7 @@ import dji.ux.model.SettingItem;
  * Base of the setting lists: a title over a list of rows, with the rows' taps and keyboard actions
  * handed to the subclass, and the keys that initKey names bound while the list is attached.
  */
-public abstract class UXBaseWidget extends FrameLayout implements Widget {
+public abstract class UXBaseWidget extends SimpleFrameLayoutWidget {
 
     protected String[] itemNameArray;
     protected TypedArray itemImageIdArray;
@@ -35,13 +31,11 @@ public abstract class UXBaseWidget extends FrameLayout implements Widget {
     protected int keyIndex;
     protected int currentPosition;
 
-    private final WidgetKeyBinding keyBinding = new WidgetKeyBinding(this);
-
     public UXBaseWidget(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        initView(context, attrs, defStyle);
     }
 
+    @Override
     public void initView(Context context, AttributeSet attrs, int defStyle) {
         inflate(context, R.layout.widget_setting_list, this);
         contentList = (RecyclerView) findViewById(R.id.setting_list_content);
@@ -67,10 +61,7 @@ public abstract class UXBaseWidget extends FrameLayout implements Widget {
         contentList.setAdapter(adapter);
     }
 
-    public abstract void initKey();
-
-    public abstract void transformValue(Object value, DJIKey key);
-
+    @Override
     public void updateWidget(DJIKey key) {
     }
 
@@ -90,10 +81,6 @@ public abstract class UXBaseWidget extends FrameLayout implements Widget {
         this.keyIndex = keyIndex;
     }
 
-    protected void addDependentKey(DJIKey key) {
-        keyBinding.addDependentKey(key);
-    }
-
     /**
      * A dual camera reports its thermal half at index 2.
      */
@@ -103,47 +90,5 @@ public abstract class UXBaseWidget extends FrameLayout implements Widget {
                 == SettingsDefinitions.CameraType.DJICameraTypeFC1705) {
             keyIndex = 2;
         }
-    }
-
-    @Override
-    public List<DJIKey> getDependentKeys() {
-        return keyBinding.getDependentKeys();
-    }
-
-    @Override
-    public Observable<Boolean> transformValueObservable(final Object value, final DJIKey key) {
-        return WidgetKeyBinding.whenSubscribed(new Runnable() {
-            @Override
-            public void run() {
-                transformValue(value, key);
-            }
-        });
-    }
-
-    @Override
-    public Observable<Boolean> updateWidgetObservable(final DJIKey key) {
-        return WidgetKeyBinding.whenSubscribed(new Runnable() {
-            @Override
-            public void run() {
-                updateWidget(key);
-            }
-        });
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        keyBinding.attach(new Runnable() {
-            @Override
-            public void run() {
-                initKey();
-            }
-        });
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        keyBinding.detach();
-        super.onDetachedFromWindow();
     }
 }
