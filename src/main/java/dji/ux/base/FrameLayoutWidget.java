@@ -71,9 +71,9 @@ public abstract class FrameLayoutWidget extends SimpleFrameLayoutWidget implemen
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         BaseWidgetAppearances appearances = getWidgetAppearances();
         if (appearances != null) {
-            int[] size = appearances.layoutElements(this, widthMeasureSpec, heightMeasureSpec);
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec(size[0], MeasureSpec.EXACTLY);
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(size[1], MeasureSpec.EXACTLY);
+            int[] measureSpecs = appearances.layoutElements(this, widthMeasureSpec, heightMeasureSpec);
+            widthMeasureSpec = measureSpecs[0];
+            heightMeasureSpec = measureSpecs[1];
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

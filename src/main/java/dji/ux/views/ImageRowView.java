@@ -19,8 +19,7 @@ public class ImageRowView extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int[] size = appearances.layoutElements(this, widthMeasureSpec, heightMeasureSpec);
-        super.onMeasure(MeasureSpec.makeMeasureSpec(size[0], MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(size[1], MeasureSpec.EXACTLY));
+        int[] measureSpecs = appearances.layoutElements(this, widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(measureSpecs[0], measureSpecs[1]);
     }
 }

@@ -29,7 +29,7 @@ public abstract class BaseWidgetAppearances {
      * left open follows the other; the box in dp where both are open), then sizes and places each
      * element view at its box, scaled to that size.
      *
-     * @return the width and height of the widget
+     * @return the exact measure specs of the widget's width and height
      */
     public int[] layoutElements(View widget, int widthMeasureSpec, int heightMeasureSpec) {
         ViewAppearance main = getMainAppearance();
@@ -63,7 +63,8 @@ public abstract class BaseWidgetAppearances {
                 fitText((TextView) view, ((TextAppearance) box).getSampleText(), params.width, params.height);
             }
         }
-        return new int[] {width, height};
+        return new int[] {View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)};
     }
 
     private static int sideSize(int measureSpec, float boxSize) {
