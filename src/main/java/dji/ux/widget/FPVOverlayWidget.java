@@ -344,7 +344,7 @@ public class FPVOverlayWidget extends FrameLayoutWidget implements View.OnTouchL
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Keep the previous tap position before overwriting it. The SetCallback failure handlers
+        // On the press, keep the previous tap position before overwriting it. The SetCallback failure handlers
         // use it to put the crosshair back where it was. Both fields start at -1, so the "> 0"
         // checks in those handlers skip the revert until a first tap has been recorded.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
