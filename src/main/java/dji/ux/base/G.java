@@ -13,7 +13,7 @@ import dji.thirdparty.rx.Observable;
  * Base of the video widget: a TextureView that binds the keys initKey names while it is attached,
  * with the same lifecycle as FrameLayoutWidget.
  */
-public abstract class G extends TextureView implements Widget, TrackableWidget {
+public abstract class G extends TextureView implements WidgetKeyBinding.KeyedWidget, TrackableWidget {
 
     private final WidgetKeyBinding keyBinding = new WidgetKeyBinding(this);
 
@@ -46,34 +46,19 @@ public abstract class G extends TextureView implements Widget, TrackableWidget {
     }
 
     @Override
-    public Observable<Boolean> transformValueObservable(final Object value, final DJIKey key) {
-        return WidgetKeyBinding.whenSubscribed(new Runnable() {
-            @Override
-            public void run() {
-                transformValue(value, key);
-            }
-        });
+    public Observable<Boolean> transformValueObservable(Object value, DJIKey key) {
+        return keyBinding.transformValueObservable(value, key);
     }
 
     @Override
-    public Observable<Boolean> updateWidgetObservable(final DJIKey key) {
-        return WidgetKeyBinding.whenSubscribed(new Runnable() {
-            @Override
-            public void run() {
-                updateWidget(key);
-            }
-        });
+    public Observable<Boolean> updateWidgetObservable(DJIKey key) {
+        return keyBinding.updateWidgetObservable(key);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        keyBinding.attach(new Runnable() {
-            @Override
-            public void run() {
-                initKey();
-            }
-        });
+        keyBinding.attach();
     }
 
     @Override

@@ -14,7 +14,7 @@ import dji.thirdparty.rx.Observable;
  * initKey names are bound while the widget is attached. The other FrameLayout bases share this
  * lifecycle.
  */
-public abstract class SimpleFrameLayoutWidget extends FrameLayout implements Widget {
+public abstract class SimpleFrameLayoutWidget extends FrameLayout implements WidgetKeyBinding.KeyedWidget {
 
     private final WidgetKeyBinding keyBinding = new WidgetKeyBinding(this);
 
@@ -48,34 +48,19 @@ public abstract class SimpleFrameLayoutWidget extends FrameLayout implements Wid
     }
 
     @Override
-    public Observable<Boolean> transformValueObservable(final Object value, final DJIKey key) {
-        return WidgetKeyBinding.whenSubscribed(new Runnable() {
-            @Override
-            public void run() {
-                transformValue(value, key);
-            }
-        });
+    public Observable<Boolean> transformValueObservable(Object value, DJIKey key) {
+        return keyBinding.transformValueObservable(value, key);
     }
 
     @Override
-    public Observable<Boolean> updateWidgetObservable(final DJIKey key) {
-        return WidgetKeyBinding.whenSubscribed(new Runnable() {
-            @Override
-            public void run() {
-                updateWidget(key);
-            }
-        });
+    public Observable<Boolean> updateWidgetObservable(DJIKey key) {
+        return keyBinding.updateWidgetObservable(key);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        keyBinding.attach(new Runnable() {
-            @Override
-            public void run() {
-                initKey();
-            }
-        });
+        keyBinding.attach();
     }
 
     @Override

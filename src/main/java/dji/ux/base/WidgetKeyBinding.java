@@ -21,10 +21,21 @@ import dji.ux.feedback.WidgetKeyManager;
  */
 final class WidgetKeyBinding {
 
-    private final Widget widget;
+    /**
+     * What the bases declare for their subclasses to implement.
+     */
+    interface KeyedWidget extends Widget {
+        void initKey();
+
+        void transformValue(Object value, DJIKey key);
+
+        void updateWidget(DJIKey key);
+    }
+
+    private final KeyedWidget widget;
     private final List<DJIKey> dependentKeys = new ArrayList<>();
 
-    WidgetKeyBinding(Widget widget) {
+    WidgetKeyBinding(KeyedWidget widget) {
         this.widget = widget;
     }
 
@@ -39,9 +50,9 @@ final class WidgetKeyBinding {
         dependentKeys.add(key);
     }
 
-    void attach(Runnable initKey) {
+    void attach() {
         dependentKeys.clear();
-        initKey.run();
+        widget.initKey();
         WidgetKeyManager.getInstance().registerWidgetKeys(dependentKeys, widget);
         if (widget instanceof TrackableWidget) {
             UsageTracker.trackWidgetUsage((TrackableWidget) widget);
@@ -53,13 +64,26 @@ final class WidgetKeyBinding {
     }
 
     /**
-     * Runs the step each time the result is subscribed, emitting true.
+     * Runs transformValue each time the result is subscribed, emitting true.
      */
-    static Observable<Boolean> whenSubscribed(final Runnable step) {
+    Observable<Boolean> transformValueObservable(final Object value, final DJIKey key) {
         return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                step.run();
+                widget.transformValue(value, key);
+                return true;
+            }
+        });
+    }
+
+    /**
+     * Runs updateWidget each time the result is subscribed, emitting true.
+     */
+    Observable<Boolean> updateWidgetObservable(final DJIKey key) {
+        return Observable.fromCallable(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                widget.updateWidget(key);
                 return true;
             }
         });
