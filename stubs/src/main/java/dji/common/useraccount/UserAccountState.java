@@ -1,5 +1,0 @@
-// Stand-in for the aircraft SDK: user account states.
-package dji.common.useraccount;
-
-public enum UserAccountState {
-}
