@@ -28,21 +28,15 @@ public class UXSDKEventBus {
 
     public static class UXSDKEvent {
         private final String name;
-        private final String category;
         private final Map<String, String> properties;
 
         public UXSDKEvent(String name, String category, Map<String, String> properties) {
             this.name = name;
-            this.category = category;
             this.properties = properties;
         }
 
         public String getName() {
             return name;
-        }
-
-        public String getCategory() {
-            return category;
         }
 
         public Map<String, String> getProperties() {

@@ -8,12 +8,6 @@ public class CommonCallbacks {
         void onResult(DJIError error);
     }
 
-    public interface CompletionCallbackWith<T> {
-        void onSuccess(T value);
-
-        void onFailure(DJIError error);
-    }
-
     public interface CompletionCallbackWithTwoParam<X, Y> {
         void onSuccess(X first, Y second);
 
