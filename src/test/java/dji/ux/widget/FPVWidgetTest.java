@@ -173,7 +173,7 @@ public class FPVWidgetTest extends WidgetTestSupport {
     }
 
     @Test
-    public void assignsTheVideoSlotsFromTheConnectedCamerasOnTheM300() {
+    public void assignsTheVideoSlotsFromTheConnectedCamerasOfAMultiCameraAircraft() {
         Aircraft aircraft = new Aircraft(Model.MATRICE_300_RTK);
         aircraft.setCamera(0, new Camera(true));
         aircraft.setCamera(4, new Camera(true));
