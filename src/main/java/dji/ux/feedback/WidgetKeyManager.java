@@ -81,10 +81,7 @@ public class WidgetKeyManager {
      */
     private void resubscribeKeys(List<DJIKey> keys, Widget widget) {
         Observable<Boolean> keyRegistration = null;
-        // The map entry is removed here, before removeWidgetListeners subscribes.
-        // RemoveListenersAction then finds no list, so old listeners are not detached.
         if (widgetListeners.containsKey(widget)) {
-            widgetListeners.remove(widget);
             keyRegistration = listenKeys(keys, widget)
                 .startWith(removeWidgetListeners(widget));
         } else {

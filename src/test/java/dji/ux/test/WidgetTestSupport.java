@@ -50,7 +50,7 @@ public abstract class WidgetTestSupport {
      * Waits until the key is listened to, as WidgetKeyManager registers listeners on a worker thread.
      */
     protected static void waitForListener(DJIKey key) {
-        waitFor(() -> KeyManager.getInstance().hasListener(key));
+        waitFor(() -> KeyManager.getInstance().listenerCount(key) > 0);
     }
 
     protected static void idle() {

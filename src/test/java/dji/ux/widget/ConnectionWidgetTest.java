@@ -3,6 +3,7 @@ package dji.ux.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -17,7 +18,10 @@ import dji.common.bus.UXSDKEventBus;
 import dji.keysdk.KeyManager;
 import dji.keysdk.ProductKey;
 import dji.thirdparty.rx.Subscription;
+import dji.thirdparty.rx.plugins.RxJavaHooks;
+import dji.thirdparty.rx.schedulers.TestScheduler;
 import dji.ux.R;
+import dji.ux.feedback.WidgetKeyManager;
 import dji.ux.test.WidgetTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +72,30 @@ public class ConnectionWidgetTest extends WidgetTestSupport {
 
         assertTrue(events.stream().anyMatch(event -> "WidgetUsed".equals(event.getName())
                 && "ConnectionWidget".equals(event.getProperties().get("type"))));
+    }
+
+    @Test
+    public void aWidgetAddedAgainKeepsOneListenerPerKey() {
+        // Listeners are registered on the computation scheduler: hold that work back so the first
+        // registration lands after the widget is removed, as a quick remove on a busy device does.
+        // The manager is made first, as its poll timer keeps the scheduler it is built with.
+        WidgetKeyManager.getInstance();
+        TestScheduler computation = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> computation);
+        try {
+            ConnectionWidget widget = new ConnectionWidget(activity);
+            show(widget);
+            show(new View(activity));
+            computation.triggerActions();
+            assertEquals(1, KeyManager.getInstance().listenerCount(CONNECTION));
+
+            show(widget);
+            computation.triggerActions();
+            assertEquals(1, KeyManager.getInstance().listenerCount(CONNECTION));
+            show(new View(activity));
+            assertEquals(0, KeyManager.getInstance().listenerCount(CONNECTION));
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 }

@@ -99,10 +99,10 @@ public class KeyManager {
         listeners.computeIfAbsent(key, k -> new ArrayList<>()).add(listener);
     }
 
-    /** Whether a listener is registered for the key: tests wait for this before reporting changes. */
-    public synchronized boolean hasListener(DJIKey key) {
+    /** How many listeners are registered for the key: tests wait for one before reporting changes. */
+    public synchronized int listenerCount(DJIKey key) {
         List<KeyListener> keyListeners = listeners.get(key);
-        return keyListeners != null && !keyListeners.isEmpty();
+        return keyListeners == null ? 0 : keyListeners.size();
     }
 
     public synchronized void removeListener(KeyListener listener) {
