@@ -265,9 +265,9 @@ public class PictureVideoSwitch extends FrameLayoutWidget implements SwitchButto
         } else if (key.equals(flatCameraModeKey)) {
             onCameraModeChange(CameraFormatUtil.isPhotoMode(flatCameraMode));
         } else if (key.equals(gimbalBehaviorKey)) {
-            if (gimbalBehavior == ControlGimbalBehavior.BOTH_MOVE && isShown()) {
-                // When both gimbals start moving together, the current mode is pushed to the other
-                // camera so both cameras match.
+            if (gimbalBehavior == ControlGimbalBehavior.BOTH_MOVE && isShown() && keyIndex == 0) {
+                // When both gimbals start moving together, camera 0 pushes its current mode to the
+                // other camera so both cameras match.
                 sendDualCameraSyncModeEvent(curCameraMode == SettingsDefinitions.CameraMode.RECORD_VIDEO);
             }
         } else if (key.equals(isRecordingKey) || key.equals(isShootingKey)

@@ -5,8 +5,11 @@ import static dji.common.camera.SettingsDefinitions.CameraMode.SHOOT_PHOTO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import dji.common.bus.UXSDKEventBus;
 import dji.common.camera.SettingsDefinitions;
@@ -113,5 +117,38 @@ public class PictureVideoSwitchTest extends WidgetTestSupport {
 
         UXSDKEventBus.getInstance().post(new Events.DualCameraSyncModeEvent(1, false));
         waitFor(() -> KeyManager.getInstance().getValue(MODE) == SHOOT_PHOTO);
+    }
+
+    @Test
+    public void bothGimbalsMovingBringsTheSecondCameraToTheFirstCamerasMode() throws Exception {
+        List<Events.DualCameraSyncModeEvent> events = new ArrayList<>();
+        UXSDKEventBus.getInstance().register(Events.DualCameraSyncModeEvent.class).subscribe(events::add);
+        CameraKey secondMode = CameraKey.create("Mode", 1);
+        FlightControllerKey gimbalBehavior = FlightControllerKey.create("control_gimbal_behavior");
+        report(MODE, RECORD_VIDEO);
+        report(secondMode, SHOOT_PHOTO);
+        LinearLayout both = new LinearLayout(activity);
+        both.addView(new PictureVideoSwitch(activity));
+        PictureVideoSwitch second = new PictureVideoSwitch(activity);
+        second.setKeyIndex(1);
+        both.addView(second);
+        show(both);
+        waitFor(() -> KeyManager.getInstance().listenerCount(gimbalBehavior) == 2);
+
+        report(gimbalBehavior, ControlGimbalBehavior.BOTH_MOVE);
+        // One task at a time, so that sync events bouncing between the cameras fail the test
+        // instead of keeping idle() busy for ever.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end && events.size() < 10) {
+            if (looper.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        assertTrue(events.size() <= 2);
+        assertEquals(RECORD_VIDEO, KeyManager.getInstance().getValue(MODE));
+        assertEquals(RECORD_VIDEO, KeyManager.getInstance().getValue(secondMode));
     }
 }
