@@ -43,6 +43,16 @@ public class AccessLocker {
                 return error;
             }
         });
+        keyManager.setActionHandler(FlightControllerKey.createAccessLockerKey("modifyUserAccount"), new KeyManager.ActionHandler() {
+            @Override
+            public DJIError perform(Object... arguments) {
+                DJIError error = check((UserAccountInfo) arguments[0]);
+                if (error == null) {
+                    account = (UserAccountInfo) arguments[1];
+                }
+                return error;
+            }
+        });
         keyManager.setActionHandler(FlightControllerKey.createAccessLockerKey("Format"), new KeyManager.ActionHandler() {
             @Override
             public DJIError perform(Object... arguments) {
