@@ -43,7 +43,7 @@ public class MultiplePageDialog extends Dialog {
                 .subscribe(new Action1<Events.MultiPageDialogPageChangeEvent>() {
                     @Override
                     public void call(Events.MultiPageDialogPageChangeEvent event) {
-                        // Indexes without a page (the change-password page, 1) leave the page shown.
+                        // Indexes without a page leave the page shown.
                         if (event.page == Events.MultiPageDialogPageChangeEvent.Page.INDEX
                                 && pages.get(event.index) != null) {
                             showPage(event.index, event.data);

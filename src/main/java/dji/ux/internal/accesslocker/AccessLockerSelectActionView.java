@@ -78,7 +78,7 @@ public class AccessLockerSelectActionView extends MultiplePageDialogPageView imp
     private void loadChangePasswordView() {
         // Page index of the change password view
         UXSDKEventBus.getInstance().post(new Events.MultiPageDialogPageChangeEvent(this.account,
-                Events.MultiPageDialogPageChangeEvent.Page.INDEX, 1));
+                Events.MultiPageDialogPageChangeEvent.Page.INDEX, AccessLockerChangePasswordView.VIEW_INDEX));
     }
 
     private void loadRemovePasswordView() {
