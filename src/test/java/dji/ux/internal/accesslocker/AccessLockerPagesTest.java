@@ -57,6 +57,7 @@ public class AccessLockerPagesTest extends WidgetTestSupport {
                 .addPage(AccessLockerEnterPasswordView.VIEW_INDEX, new AccessLockerEnterPasswordView(activity))
                 .addPage(AccessLockerRemovePasswordView.VIEW_INDEX, new AccessLockerRemovePasswordView(activity))
                 .addPage(AccessLockerSelectActionView.VIEW_INDEX, new AccessLockerSelectActionView(activity))
+                .addPage(AccessLockerChangePasswordView.VIEW_INDEX, new AccessLockerChangePasswordView(activity))
                 .addPage(AccessLockerFormatAircraftView.VIEW_INDEX, new AccessLockerFormatAircraftView(activity))
                 .showPage(index, pageData);
         dialog.show();
@@ -154,12 +155,43 @@ public class AccessLockerPagesTest extends WidgetTestSupport {
     public void selectActionPostsChangeOrRemoveWithTheAccount() {
         open(AccessLockerSelectActionView.VIEW_INDEX, "pilot");
         click(R.id.change_password_item);
+        dialog.showPage(AccessLockerSelectActionView.VIEW_INDEX, "pilot");
         click(R.id.remove_password_item);
-        assertEquals(1, pageChanges.get(0).index);
+        assertEquals(AccessLockerChangePasswordView.VIEW_INDEX, pageChanges.get(0).index);
         assertEquals(AccessLockerRemovePasswordView.VIEW_INDEX, pageChanges.get(1).index);
         assertEquals("pilot", pageChanges.get(0).data);
         assertEquals("pilot", pageChanges.get(1).data);
         assertNotNull(dialog.findViewById(R.id.access_locker_remove_password));
+    }
+
+    @Test
+    public void changePasswordFromTheSelectPageNeedsTheCurrentOne() {
+        open(AccessLockerSetPasswordView.VIEW_INDEX, null);
+        type(R.id.enter_password, "2468");
+        type(R.id.confirm_password, "2468");
+        click(R.id.access_locker_save_password);
+        String account = locker.getAccount().getUserName();
+
+        open(AccessLockerSelectActionView.VIEW_INDEX, account);
+        click(R.id.change_password_item);
+        type(R.id.enter_aircraft_password, "0000");
+        type(R.id.enter_password, "1357");
+        type(R.id.confirm_password, "1357");
+        click(R.id.access_locker_change_password);
+        assertEquals("Wrong password", errorOf(R.id.enter_aircraft_password));
+        assertEquals("2468", locker.getAccount().getPassword());
+
+        type(R.id.enter_aircraft_password, "2468");
+        click(R.id.access_locker_change_password);
+        assertClosedWithToast(R.string.password_changed_successfully);
+
+        open(AccessLockerEnterPasswordView.VIEW_INDEX, account);
+        type(R.id.enter_aircraft_password, "2468");
+        click(R.id.unlock_aircraft);
+        assertEquals("Wrong password", errorOf(R.id.enter_aircraft_password));
+        type(R.id.enter_aircraft_password, "1357");
+        click(R.id.unlock_aircraft);
+        assertClosedWithToast(R.string.aircraft_unlocked_successfully);
     }
 
     @Test
