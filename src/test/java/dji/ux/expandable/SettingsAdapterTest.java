@@ -169,4 +169,16 @@ public class SettingsAdapterTest extends WidgetTestSupport {
         item.unit = "°";
         return item;
     }
+
+    @Test
+    public void sliderRowHoldsItsButtonsTrackAndValueInsideTheRow() {
+        ChildItem item = slider(15);
+        ExpandableListView list = showList(group(1, 2, item));
+        View row = list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)));
+        for (int id : new int[] {R.id.seek_bar_minus, R.id.seek_bar_slider, R.id.seek_bar_plus, R.id.seek_bar_text}) {
+            assertInside(row, list.findViewById(id));
+        }
+        list.findViewById(R.id.seek_bar_plus).performClick();
+        assertEquals(16, item.value);
+    }
 }

@@ -1,14 +1,19 @@
 package dji.ux.panel;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import dji.common.bus.UXSDKEventBus;
 import dji.keysdk.AccessoryAggregationKey;
@@ -87,5 +92,28 @@ public class SpotlightPanelTest extends WidgetTestSupport {
         waitForListener(TEMPERATURE);
         report(TEMPERATURE, 36.5f);
         waitFor(() -> "36.5 °C".contentEquals(temperature.getText()));
+    }
+
+    @Test
+    @Config(qualifiers = "w1200dp-h800dp")
+    public void atItsOwnSizeThePanelHoldsTheBrightnessSliderAndADragSetsIt() {
+        report(CONNECTION, true);
+        report(ENABLED, true);
+        SpotlightPanel panel = new SpotlightPanel(activity);
+        activity.setContentView(panel, new ViewGroup.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
+        SeekBar brightness = panel.findViewById(R.id.spotlight_brightness_seekbar);
+        waitForListener(BRIGHTNESS);
+        waitFor(brightness::isEnabled);
+        assertInside(panel, brightness);
+
+        int[] at = new int[2];
+        brightness.getLocationInWindow(at);
+        float y = at[1] + brightness.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + brightness.getWidth() / 2f, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, at[0] + brightness.getWidth() * 3 / 4f, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, at[0] + brightness.getWidth() * 3 / 4f, y, 0));
+        assertTrue(brightness.getProgress() > 50);
+        assertEquals(brightness.getProgress(), KeyManager.getInstance().getValue(BRIGHTNESS));
     }
 }

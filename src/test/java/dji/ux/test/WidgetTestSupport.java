@@ -1,5 +1,6 @@
 package dji.ux.test;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,5 +81,18 @@ public abstract class WidgetTestSupport {
 
     protected static int imageOf(ImageView view) {
         return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /**
+     * Asserts that the inner view is drawn, and wholly inside the outer one.
+     */
+    protected static void assertInside(View outer, View inner) {
+        int[] outerAt = new int[2];
+        int[] innerAt = new int[2];
+        outer.getLocationInWindow(outerAt);
+        inner.getLocationInWindow(innerAt);
+        assertTrue(inner.getWidth() > 0 && inner.getHeight() > 0);
+        assertTrue(innerAt[0] >= outerAt[0] && innerAt[0] + inner.getWidth() <= outerAt[0] + outer.getWidth());
+        assertTrue(innerAt[1] >= outerAt[1] && innerAt[1] + inner.getHeight() <= outerAt[1] + outer.getHeight());
     }
 }

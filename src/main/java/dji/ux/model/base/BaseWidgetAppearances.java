@@ -25,27 +25,41 @@ public abstract class BaseWidgetAppearances {
     }
 
     /**
-     * Works out the widget's size from its measure specs, keeping the main box's aspect ratio (a side
-     * left open follows the other; the box in dp where both are open), then sizes and places each
-     * element view at its box, scaled to that size.
+     * Works out the widget's size from its measure specs, keeping the aspect ratio of the widget's box
+     * (a side left open follows the other; the box in dp where both are open), then sizes and places
+     * each element view at its box, scaled to that size. The widget's box is the smallest that holds
+     * the main box and every element box, as some elements lie partly outside the main box.
      *
      * @return the exact measure specs of the widget's width and height
      */
     public int[] layoutElements(View widget, int widthMeasureSpec, int heightMeasureSpec) {
         ViewAppearance main = getMainAppearance();
+        int boxLeft = main.getX();
+        int boxTop = main.getY();
+        int boxRight = main.getX() + main.getWidth();
+        int boxBottom = main.getY() + main.getHeight();
+        for (Appearance appearance : getElementAppearances()) {
+            ViewAppearance box = (ViewAppearance) appearance;
+            boxLeft = Math.min(boxLeft, box.getX());
+            boxTop = Math.min(boxTop, box.getY());
+            boxRight = Math.max(boxRight, box.getX() + box.getWidth());
+            boxBottom = Math.max(boxBottom, box.getY() + box.getHeight());
+        }
+        int boxWidth = boxRight - boxLeft;
+        int boxHeight = boxBottom - boxTop;
         float density = widget.getResources().getDisplayMetrics().density;
-        int width = sideSize(widthMeasureSpec, main.getWidth() * density);
-        int height = sideSize(heightMeasureSpec, main.getHeight() * density);
+        int width = sideSize(widthMeasureSpec, boxWidth * density);
+        int height = sideSize(heightMeasureSpec, boxHeight * density);
         boolean widthSet = View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.EXACTLY;
         boolean heightSet = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.EXACTLY;
         if (widthSet && !heightSet) {
-            height = Math.round(width * main.getHeight() / (float) main.getWidth());
+            height = Math.round(width * boxHeight / (float) boxWidth);
         } else if (heightSet && !widthSet) {
-            width = Math.round(height * main.getWidth() / (float) main.getHeight());
+            width = Math.round(height * boxWidth / (float) boxHeight);
         }
-        float scale = Math.min(width / (float) main.getWidth(), height / (float) main.getHeight());
-        float left = (width - main.getWidth() * scale) / 2;
-        float top = (height - main.getHeight() * scale) / 2;
+        float scale = Math.min(width / (float) boxWidth, height / (float) boxHeight);
+        float left = (width - boxWidth * scale) / 2;
+        float top = (height - boxHeight * scale) / 2;
         for (Appearance appearance : getElementAppearances()) {
             ViewAppearance box = (ViewAppearance) appearance;
             View view = widget.findViewById(box.getResId());
@@ -56,8 +70,8 @@ public abstract class BaseWidgetAppearances {
             params.width = Math.round(box.getWidth() * scale);
             params.height = Math.round(box.getHeight() * scale);
             if (params instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) params).leftMargin = Math.round(left + (box.getX() - main.getX()) * scale);
-                ((ViewGroup.MarginLayoutParams) params).topMargin = Math.round(top + (box.getY() - main.getY()) * scale);
+                ((ViewGroup.MarginLayoutParams) params).leftMargin = Math.round(left + (box.getX() - boxLeft) * scale);
+                ((ViewGroup.MarginLayoutParams) params).topMargin = Math.round(top + (box.getY() - boxTop) * scale);
             }
             if (box instanceof TextAppearance && view instanceof TextView) {
                 fitText((TextView) view, ((TextAppearance) box).getSampleText(), params.width, params.height);
