@@ -32,6 +32,8 @@ public abstract class CameraSettingListView extends UXBaseWidget {
         adapter = new SettingListAdapter(this);
         onInitData();
         contentList.setAdapter(adapter);
+        // Without the change animation, a redrawn row keeps the alpha the adapter gives it.
+        contentList.setItemAnimator(null);
         post(new Runnable() {
             @Override
             public void run() {

@@ -3,11 +3,15 @@ package dji.ux.internal.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -112,9 +116,13 @@ public class CameraSettingListViewTest extends WidgetTestSupport {
         ThermalCameraVideoSettingListView list = show(new ThermalCameraVideoSettingListView(activity));
         UXSDKEventBus.getInstance().post(new Events.CameraBusyEvent(true));
         waitFor(() -> !row(list, 0).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0.4f, row(list, 0).getAlpha(), 0.01f);
         assertEquals(null, open(list, 0));
         UXSDKEventBus.getInstance().post(new Events.CameraBusyEvent(false));
         waitFor(() -> row(list, 0).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, row(list, 0).getAlpha(), 0.01f);
     }
 
     private String formatSdCard() {
