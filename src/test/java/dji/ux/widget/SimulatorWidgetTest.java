@@ -25,6 +25,8 @@ public class SimulatorWidgetTest extends WidgetTestSupport {
 
     @Test
     public void showsWhetherTheSimulatorRunsAndATapAsksForThePanel() {
+        ImageView before = new SimulatorWidget(activity).findViewById(R.id.imageview_simulator_icon);
+        assertEquals(R.drawable.ic_simulator, imageOf(before));
         report(STARTED, true);
         SimulatorWidget widget = show(new SimulatorWidget(activity));
         ImageView icon = widget.findViewById(R.id.imageview_simulator_icon);
