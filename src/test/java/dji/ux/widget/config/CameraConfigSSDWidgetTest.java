@@ -48,7 +48,7 @@ public class CameraConfigSSDWidgetTest extends WidgetTestSupport {
         widget = show(new CameraConfigSSDWidget(activity));
         waitFor(() -> text(R.id.ssd_format_info).getVisibility() == View.VISIBLE);
         for (String name : new String[] {"SSDOperationState", "SSDVideoResolutionAndFrameRate", "SSDClipFileName",
-                "SSDRemainingSpaceInMB", "ActivateSSDVideoLicense", "Mode", "ShootPhotoMode"}) {
+                "SSDRemainingSpaceInMB", "ActivateSSDVideoLicense", "SSDColor", "Mode", "ShootPhotoMode"}) {
             waitForListener(CameraKey.create(name));
         }
     }
@@ -82,6 +82,19 @@ public class CameraConfigSSDWidgetTest extends WidgetTestSupport {
         waitFor(() -> text(R.id.ssd_capacity_value).getText().toString().equals("1G"));
         report(CameraKey.create("ActivateSSDVideoLicense"), CameraSSDVideoLicense.LicenseKeyTypeProRes422HQ);
         waitFor(() -> text(R.id.ssd_capacity_title).getText().toString().equals("ProRes 422 HQ"));
+    }
+
+    @Test
+    public void showsTheFrameRateAndTheColourTheCameraReports() {
+        showWidget();
+        report(CameraKey.create("SSDVideoResolutionAndFrameRate"),
+                new ResolutionAndFrameRate(SettingsDefinitions.VideoResolution.RESOLUTION_3840x2160,
+                        SettingsDefinitions.VideoFrameRate.FRAME_RATE_29_DOT_970_FPS));
+        waitFor(() -> text(R.id.ssd_format_info).getText().toString().equals("3840x2160/29.97"));
+
+        report(CameraKey.create("SSDClipFileName"), new SettingsDefinitions.SSDClipFileName("A001C0007"));
+        report(CameraKey.create("SSDColor"), SettingsDefinitions.SSDColor.LOG);
+        waitFor(() -> text(R.id.ssd_clip_info_tv).getText().toString().equals("A001C0007 Log"));
     }
 
     @Test

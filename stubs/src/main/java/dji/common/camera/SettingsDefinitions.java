@@ -138,7 +138,7 @@ public class SettingsDefinitions {
     }
 
     public enum SSDColor {
-        ;
+        STANDARD, LOG, REC_709, CINE_LIKE;
 
         public static SSDColor[] getValues() {
             return values();
@@ -204,7 +204,8 @@ public class SettingsDefinitions {
     }
 
     public enum VideoFrameRate {
-        ;
+        FRAME_RATE_23_DOT_976_FPS(0), FRAME_RATE_24_FPS(1), FRAME_RATE_25_FPS(2), FRAME_RATE_29_DOT_970_FPS(3),
+        FRAME_RATE_30_FPS(4), FRAME_RATE_50_FPS(5), FRAME_RATE_59_DOT_940_FPS(6), FRAME_RATE_60_FPS(7), UNKNOWN(8);
 
         private final int value;
 
