@@ -133,8 +133,8 @@ public class CameraCaptureWidgetTest extends WidgetTestSupport {
         waitFor(() -> "29:01".equals(label.getText().toString()));
     }
 
-    @Test
-    public void shutterAndRecordSoundsPlay() {
+    /** Collects the sounds the widget plays. */
+    private static List<DataSource> playedSounds() {
         List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             synchronized (played) {
@@ -142,6 +142,12 @@ public class CameraCaptureWidgetTest extends WidgetTestSupport {
             }
             return new ShadowMediaPlayer.MediaInfo();
         });
+        return played;
+    }
+
+    @Test
+    public void shutterAndRecordSoundsPlay() {
+        List<DataSource> played = playedSounds();
         CameraKey shooting = CameraKey.create("IsShootingPhoto", 0);
         showIn(SHOOT_PHOTO);
         waitForListener(shooting);
@@ -152,6 +158,22 @@ public class CameraCaptureWidgetTest extends WidgetTestSupport {
         waitFor(() -> hasPlayed(played, R.raw.video_voice));
         report(RECORDING, false);
         waitFor(() -> hasPlayed(played, R.raw.end_video_record));
+    }
+
+    @Test
+    public void aBurstShotPlaysTheSoundOfItsPictureCount() {
+        List<DataSource> played = playedSounds();
+        CameraKey photoMode = CameraKey.create("ShootPhotoMode", 0);
+        CameraKey burstCount = CameraKey.create("PhotoBurstCount", 0);
+        CameraKey shooting = CameraKey.create("IsShootingPhoto", 0);
+        showIn(SHOOT_PHOTO);
+        for (CameraKey key : new CameraKey[] {photoMode, burstCount, shooting}) {
+            waitForListener(key);
+        }
+        report(photoMode, SettingsDefinitions.ShootPhotoMode.BURST);
+        report(burstCount, SettingsDefinitions.PhotoBurstCount.BURST_COUNT_5);
+        report(shooting, true);
+        waitFor(() -> hasPlayed(played, R.raw.shutter_5));
     }
 
     private static boolean hasPlayed(List<DataSource> played, int sound) {

@@ -55,7 +55,7 @@ public class SettingsDefinitions {
     }
 
     public enum PhotoAEBCount {
-        ;
+        AEB_COUNT_3(3), AEB_COUNT_5(5), AEB_COUNT_7(7);
 
         private final int value;
 
@@ -70,7 +70,7 @@ public class SettingsDefinitions {
     }
 
     public enum PhotoBurstCount {
-        ;
+        BURST_COUNT_3(3), BURST_COUNT_5(5), BURST_COUNT_7(7), BURST_COUNT_10(10), BURST_COUNT_14(14);
 
         private final int value;
 
@@ -99,7 +99,7 @@ public class SettingsDefinitions {
     }
 
     public enum PhotoPanoramaMode {
-        ;
+        PANORAMA_MODE_3X1(0), PANORAMA_MODE_3X3(1), PANORAMA_MODE_180(2), PANORAMA_MODE_SPHERE(3);
 
         private final int value;
 
