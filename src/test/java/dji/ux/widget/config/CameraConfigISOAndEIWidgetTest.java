@@ -45,5 +45,7 @@ public class CameraConfigISOAndEIWidgetTest extends WidgetTestSupport {
         assertEquals("800", value.getText().toString());
         report(EI_VALUE, 1600);
         waitFor(() -> value.getText().toString().equals("1600"));
+        report(MODE, SettingsDefinitions.ExposureSensitivityMode.ISO);
+        waitFor(() -> title.getText().toString().equals("Locked ISO") && value.getText().toString().equals("800"));
     }
 }

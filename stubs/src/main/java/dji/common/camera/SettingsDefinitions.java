@@ -30,7 +30,7 @@ public class SettingsDefinitions {
     }
 
     public enum ExposureSensitivityMode {
-        EI
+        ISO, EI
     }
 
     public enum FlatCameraMode {
