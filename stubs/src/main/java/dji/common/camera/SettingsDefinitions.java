@@ -192,7 +192,7 @@ public class SettingsDefinitions {
     }
 
     public enum VideoFileCompressionStandard {
-        ;
+        H264, H265;
 
         public static VideoFileCompressionStandard[] getValues() {
             return values();
