@@ -219,6 +219,19 @@ public class SpeakerPanelTest extends WidgetTestSupport {
     }
 
     @Test
+    public void tappingThePlayingFileStopsIt() {
+        showConnected("Alarm");
+        openFileTab(1);
+        rowView(0, R.id.audio_file_play_image_view).performClick();
+        waitFor(() -> imageOf(rowView(0, R.id.audio_file_play_image_view)) == R.drawable.ic_fpv_speaker_pause);
+
+        rowView(0, R.id.audio_file_play_image_view).performClick();
+        assertEquals(SettingsDefinitions.SpeakerPlayingState.STOPPED, speaker.getState().getPlayingState());
+        assertEquals(-1, speaker.getState().getPlayingIndex());
+        waitFor(() -> imageOf(rowView(0, R.id.audio_file_play_image_view)) == R.drawable.ic_fpv_speaker_play);
+    }
+
+    @Test
     public void deletingAFileRemovesItFromTheSpeakerAndTheList() {
         showConnected("Alarm", "Hello");
         openFileTab(2);

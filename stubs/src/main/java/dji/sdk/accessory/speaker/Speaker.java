@@ -57,8 +57,8 @@ public class Speaker {
             if (file.getIndex() == index) {
                 playingIndex = index;
                 playingState = SettingsDefinitions.SpeakerPlayingState.PLAYING;
-                notifyState();
                 callback.onResult(null);
+                notifyState();
                 return;
             }
         }
@@ -68,14 +68,14 @@ public class Speaker {
     public void stop(CommonCallbacks.CompletionCallback callback) {
         playingIndex = -1;
         playingState = SettingsDefinitions.SpeakerPlayingState.STOPPED;
-        notifyState();
         callback.onResult(null);
+        notifyState();
     }
 
     public void setPlayMode(SettingsDefinitions.PlayMode mode, CommonCallbacks.CompletionCallback callback) {
         playMode = mode;
-        notifyState();
         callback.onResult(null);
+        notifyState();
     }
 
     public void startTransmission(AudioFileInfo info, TransmissionListener listener) {
