@@ -30,7 +30,7 @@ public class SettingsDefinitions {
     }
 
     public enum ExposureSensitivityMode {
-        EI
+        ISO, EI
     }
 
     public enum FlatCameraMode {
@@ -55,7 +55,7 @@ public class SettingsDefinitions {
     }
 
     public enum PhotoAEBCount {
-        ;
+        AEB_COUNT_3(3), AEB_COUNT_5(5), AEB_COUNT_7(7);
 
         private final int value;
 
@@ -70,7 +70,7 @@ public class SettingsDefinitions {
     }
 
     public enum PhotoBurstCount {
-        ;
+        BURST_COUNT_3(3), BURST_COUNT_5(5), BURST_COUNT_7(7), BURST_COUNT_10(10), BURST_COUNT_14(14);
 
         private final int value;
 
@@ -99,7 +99,7 @@ public class SettingsDefinitions {
     }
 
     public enum PhotoPanoramaMode {
-        ;
+        PANORAMA_MODE_3X1(0), PANORAMA_MODE_3X3(1), PANORAMA_MODE_180(2), PANORAMA_MODE_SPHERE(3);
 
         private final int value;
 
@@ -138,7 +138,7 @@ public class SettingsDefinitions {
     }
 
     public enum SSDColor {
-        ;
+        STANDARD, LOG, REC_709, CINE_LIKE;
 
         public static SSDColor[] getValues() {
             return values();
@@ -192,7 +192,7 @@ public class SettingsDefinitions {
     }
 
     public enum VideoFileCompressionStandard {
-        ;
+        H264, H265;
 
         public static VideoFileCompressionStandard[] getValues() {
             return values();
@@ -204,7 +204,8 @@ public class SettingsDefinitions {
     }
 
     public enum VideoFrameRate {
-        ;
+        FRAME_RATE_23_DOT_976_FPS(0), FRAME_RATE_24_FPS(1), FRAME_RATE_25_FPS(2), FRAME_RATE_29_DOT_970_FPS(3),
+        FRAME_RATE_30_FPS(4), FRAME_RATE_50_FPS(5), FRAME_RATE_59_DOT_940_FPS(6), FRAME_RATE_60_FPS(7), UNKNOWN(8);
 
         private final int value;
 
