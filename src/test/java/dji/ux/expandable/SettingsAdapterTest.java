@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -141,9 +140,7 @@ public class SettingsAdapterTest extends WidgetTestSupport {
     }
 
     private static void drag(View track, float x) {
-        track.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, track.getWidth() / 2f, 5, 0));
-        track.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, 5, 0));
-        track.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, 5, 0));
+        drag(track, track.getWidth() / 2f, x, 5);
     }
 
     private static ExpandableGroup group(int groupType, int childType, ChildItem... children) {

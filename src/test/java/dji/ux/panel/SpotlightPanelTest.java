@@ -4,7 +4,6 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -109,10 +108,8 @@ public class SpotlightPanelTest extends WidgetTestSupport {
         int[] at = new int[2];
         brightness.getLocationInWindow(at);
         float y = at[1] + brightness.getHeight() / 2f;
-        View window = activity.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + brightness.getWidth() / 2f, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, at[0] + brightness.getWidth() * 3 / 4f, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, at[0] + brightness.getWidth() * 3 / 4f, y, 0));
+        drag(activity.getWindow().getDecorView(), at[0] + brightness.getWidth() / 2f,
+                at[0] + brightness.getWidth() * 3 / 4f, y);
         assertTrue(brightness.getProgress() > 50);
         assertEquals(brightness.getProgress(), KeyManager.getInstance().getValue(BRIGHTNESS));
     }
