@@ -41,9 +41,9 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener
                 ExpandableGroup group = (ExpandableGroup) obj;
                 List<ChildItem> children = group.children;
                 ChildItem child = children.get(childIndex);
-                // The slider's progress counts from child.min, so progress - 1 steps one unit
-                // below the shown position. Example: min 10, progress 4 gives 13.
-                int value = child.min + (seekBar.getProgress() - 1);
+                // Steps from the stored value, like the plus path, so repeated clicks keep going
+                // down whatever the slider shows. Example: value 14 gives 13.
+                int value = child.value - 1;
                 // Clamps at the lower bound so repeated minus clicks stay at child.min.
                 if (child.min <= value)
                 {
@@ -51,7 +51,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener
                 }
                 else
                 {
-                    // Reached when the slider is already at progress 0.
+                    // Reached when the value is already at child.min.
                     child.value = child.min;
                 }
 
@@ -88,7 +88,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener
                 ExpandableGroup group = (ExpandableGroup) obj;
                 List<ChildItem> children = group.children;
                 ChildItem child = children.get(childIndex);
-                // Steps from the stored value, not from slider progress, unlike the minus path.
+                // Steps from the stored value, not from slider progress.
                 int value = child.value + 1;
                 // Clamps at child.max so repeated plus clicks stop at the upper bound.
                 if (value < child.max)
