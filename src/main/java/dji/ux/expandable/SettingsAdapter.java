@@ -315,15 +315,11 @@ public class SettingsAdapter extends BaseExpandableListAdapter{
                 holder.switchButton = (SwitchButton) view.findViewById(R.id.expandable_group_switch_button);
                 holder.switchButton.setEnabled(false);
 
-                // The switch layout is chosen only when the view is first built; a reused view
-                // keeps whatever layout it was built with.
-                if(((ExpandableGroup) groupObj).groupType==2)
-                {
-                    ((GroupRowView) view).setSwitchTypeItem(true);
-                }
-
                 view.setTag(holder);
             }
+            // The switch layout is chosen on every bind, as a reused view may have been built for
+            // a group of the other type.
+            ((GroupRowView) view).setSwitchTypeItem(((ExpandableGroup) groupObj).groupType==2);
             holder.bind((ExpandableGroup) groupObj);
         }
         return view;

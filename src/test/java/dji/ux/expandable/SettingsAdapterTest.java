@@ -74,6 +74,17 @@ public class SettingsAdapterTest extends WidgetTestSupport {
     }
 
     @Test
+    public void aSwitchGroupRowReusedForAPlainGroupShowsTheValueBadge() {
+        ExpandableGroup plain = group(1, 1, item("100", null));
+        plain.value = "100";
+        ExpandableListView list = showList(group(2, 1), plain);
+        adapter.selectGroup(plain);
+        View reused = adapter.getGroupView(1, true, row(list, 0), list);
+        assertTrue(reused.findViewById(R.id.expandable_group_value).isShown());
+        assertEquals(View.GONE, reused.findViewById(R.id.expandable_group_switch_button).getVisibility());
+    }
+
+    @Test
     public void sliderRowStepsAndDragsWithinItsRange() {
         ChildItem item = slider(15);
         ExpandableListView list = showList(group(1, 2, item));
