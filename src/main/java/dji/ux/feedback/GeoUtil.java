@@ -73,8 +73,9 @@ public class GeoUtil {
             bearingBuffer[0] = 0;
         } else {
 
-            // The angle comes from asin(east–west leg / total distance). The leg is measured along
-            // the end latitude. Quadrant checks below then turn it into a 0–360 value.
+            // The angle comes from asin(north–south leg / total distance). The leg is measured
+            // along the end longitude. Quadrant checks below then turn it into a 0–360 value,
+            // counted anticlockwise from east.
             double orientation = Math.toDegrees(Math.asin( distanceMeters(startLatitude, endLongitude, endLatitude, endLongitude) / distance));
 
             if (endLatitude > startLatitude) {
