@@ -62,13 +62,13 @@ public class ThermalCameraPhotoSettingListViewForXT2 extends CameraSettingListVi
 
     @Override
     public void initKey() {
-        // Photo mode and its parameters are always read from camera index 0, whatever keyIndex is;
-        // only the file format follows keyIndex.
-        photoModeKey = CameraKey.create("ShootPhotoMode", 0);
-        intervalParamKey = CameraKey.create("PhotoTimeIntervalSettings", 0);
-        aebParamKey = CameraKey.create("PhotoAEBCount", 0);
-        burstCountKey = CameraKey.create("PhotoBurstCount", 0);
-        timeLapseParamKey = CameraKey.create("PhotoTimeLapseSettings", 0);
+        // Photo mode, its parameters and the file format are all read from this list's camera,
+        // keyIndex, which the child lists opened from the rows also use.
+        photoModeKey = CameraKey.create("ShootPhotoMode", keyIndex);
+        intervalParamKey = CameraKey.create("PhotoTimeIntervalSettings", keyIndex);
+        aebParamKey = CameraKey.create("PhotoAEBCount", keyIndex);
+        burstCountKey = CameraKey.create("PhotoBurstCount", keyIndex);
+        timeLapseParamKey = CameraKey.create("PhotoTimeLapseSettings", keyIndex);
         imageFormatKey = CameraKey.create("PhotoFileFormat", keyIndex);
         addDependentKey(photoModeKey);
         addDependentKey(imageFormatKey);
@@ -125,7 +125,7 @@ public class ThermalCameraPhotoSettingListViewForXT2 extends CameraSettingListVi
             updateImageFormat((SettingsDefinitions.PhotoFileFormat) value);
         } else if (key.equals(intervalParamKey)) {
             // Parameters are stored whatever the current mode is, but only redraw when they belong
-            // to that mode. The index 0 key values also feed this list.
+            // to that mode.
             intervalParam = (SettingsDefinitions.PhotoTimeIntervalSettings) value;
             if (photoMode == SettingsDefinitions.ShootPhotoMode.INTERVAL) {
                 mode = photoMode;

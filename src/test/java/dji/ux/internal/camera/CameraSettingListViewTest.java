@@ -90,6 +90,18 @@ public class CameraSettingListViewTest extends WidgetTestSupport {
     }
 
     @Test
+    public void xt2PhotoModeRowShowsTheModeOfItsOwnCamera() {
+        CameraKey secondMode = CameraKey.create("ShootPhotoMode", 2);
+        ThermalCameraPhotoSettingListViewForXT2 list = new ThermalCameraPhotoSettingListViewForXT2(activity);
+        list.setKeyIndex(2);
+        show(list);
+        waitForListener(secondMode);
+        report(secondMode, ShootPhotoMode.HDR);
+        report(MODE, ShootPhotoMode.BURST);
+        waitFor(() -> iconOf(list, 0) == R.drawable.capture_mode_hdr);
+    }
+
+    @Test
     public void videoRowShowsTheStandardAndTheChildListSetsIt() {
         ThermalCameraVideoSettingListView list = show(new ThermalCameraVideoSettingListView(activity));
         waitForListener(STANDARD);
