@@ -35,7 +35,7 @@ public class RtkStatusPanelAppearances extends BaseWidgetAppearances {
     private static final ViewAppearance dialogOk = new ViewAppearance(185, 754, 1000, 69,
             R.id.rtk_dialog_ok);
 
-    private static final ViewAppearance errorView = new ViewAppearance(265, 704, 960, 69,
+    private static final ViewAppearance errorView = new ViewAppearance(205, 704, 960, 69,
             R.id.rtk_error);
 
     private static final ViewAppearance panel = new ViewAppearance(185, 125, 1000, 700,

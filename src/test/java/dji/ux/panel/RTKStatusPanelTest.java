@@ -132,6 +132,8 @@ public class RTKStatusPanelTest extends WidgetTestSupport {
         assertEquals("6 7", text(R.id.fpv_rtk_north_num_antenna_m) + " " + text(R.id.fpv_rtk_north_num_antenna_s));
         assertEquals("Error: RTK connection broken", text(R.id.rtk_error));
         assertEquals(View.VISIBLE, panel.findViewById(R.id.rtk_error).getVisibility());
+        // The error line lies within the panel's width, which the separator spans.
+        assertTrue(panel.findViewById(R.id.rtk_error).getRight() <= panel.findViewById(R.id.rtk_dialog_separator).getRight());
         // A broken link blanks the base station; no fix blanks the aircraft; an invalid heading the angle.
         for (int id : new int[] {R.id.fpv_rtk_north_num_base_station, R.id.fpv_rtk_gps_num_base_station,
                 R.id.fpv_rtk_base_station_lat, R.id.fpv_rtk_pilot_lat, R.id.fpv_rtk_fusion_altitude,
