@@ -2,6 +2,7 @@ package dji.ux.feedback;
 
 import dji.common.product.Model;
 import dji.sdk.accessory.speaker.Speaker;
+import dji.sdk.base.BaseProduct;
 import dji.sdk.products.Aircraft;
 import dji.sdk.sdkmanager.DJISDKManager;
 
@@ -11,9 +12,10 @@ public class ProductUtil {
     public static Speaker getSpeaker2() {
 
 
-        // The cast throws ClassCastException when the connected product is not an Aircraft.
+        // A product that is not an Aircraft has no speaker, so it gives null.
         // getInstance() is not null-checked here, unlike the other methods.
-        Aircraft aircraft = (Aircraft) DJISDKManager.getInstance().getProduct();
+        BaseProduct product = DJISDKManager.getInstance().getProduct();
+        Aircraft aircraft = product instanceof Aircraft ? (Aircraft) product : null;
 
         if (aircraft != null && aircraft.getAccessoryAggregation() != null &&  aircraft.getAccessoryAggregation().getSpeaker() != null) {
             return aircraft.getAccessoryAggregation().getSpeaker();

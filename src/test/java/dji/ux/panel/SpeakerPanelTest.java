@@ -31,6 +31,7 @@ import dji.keysdk.DJIKey;
 import dji.keysdk.KeyManager;
 import dji.sdk.accessory.speaker.AudioFileInfo;
 import dji.sdk.accessory.speaker.Speaker;
+import dji.sdk.base.BaseProduct;
 import dji.sdk.media.AudioMediaFile;
 import dji.sdk.products.Aircraft;
 import dji.sdk.sdkmanager.DJISDKManager;
@@ -132,6 +133,13 @@ public class SpeakerPanelTest extends WidgetTestSupport {
         report(CONNECTION, true);
         panel = show(new SpeakerPanel(activity));
         waitForListener(CONNECTION);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, list().getAdapter().getItemCount());
+
+        // A product that is not an aircraft has no speaker either.
+        DJISDKManager.getInstance().setProduct(new BaseProduct(Model.INSPIRE_2));
+        report(CONNECTION, false);
+        report(CONNECTION, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, list().getAdapter().getItemCount());
 
