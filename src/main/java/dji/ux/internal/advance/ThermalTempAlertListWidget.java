@@ -82,7 +82,7 @@ public class ThermalTempAlertListWidget extends UXBaseWidget {
     /**
      * Inverse of celsiusToOther, returning a float Celsius value that is stored without rounding.
      */
-    private float otherToCelsius(int other) {
+    private float otherToCelsius(float other) {
         switch (tempUnit) {
             case 0:
                 return TemperatureConverter.fahrenheitToCelsius(other);
@@ -110,11 +110,11 @@ public class ThermalTempAlertListWidget extends UXBaseWidget {
         if (view instanceof EditText) {
             EditText et = (EditText) view;
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                int editValue;
-                // Input that is not a whole number, empty text included, falls into the catch and
+                float editValue;
+                // Input that is not a number, empty text included, falls into the catch and
                 // becomes MAX_TEMP.
                 try {
-                    editValue = Integer.valueOf(et.getText()
+                    editValue = Float.valueOf(et.getText()
                             .toString());
                     // Only values above the limit are clamped; negative input passes through
                     // unchanged.
@@ -205,8 +205,7 @@ public class ThermalTempAlertListWidget extends UXBaseWidget {
     protected void onUpdateDefaultSetting() {
         SettingItem item = adapter.getItemByIndex(INDEX_THRESHOLD);
         item.setUnit(getUnitStr());
-        // Allows decimal input, although handleKeyboardAction parses only whole numbers and sends
-        // anything else to MAX_TEMP.
+        // Allows decimal input, which handleKeyboardAction parses as it is.
         item.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         updateWidget(null);
     }

@@ -88,12 +88,15 @@ public class ThermalTempAlertListWidgetTest extends WidgetTestSupport {
     }
 
     @Test
-    public void aValueNotAWholeNumberBecomesTheBoundInTheShownUnit() {
+    public void aDecimalValueIsKeptAndNoNumberBecomesTheBoundInTheShownUnit() {
         TempAlertSettings.setUnit(activity, 2);
         widget = show(new ThermalTempAlertListWidget(activity));
-        enter("12.5");
+        enter("300.5");
+        assertEquals(27.35f, TempAlertSettings.getTemperature(activity), 0.01f);
+        assertEquals(27.35f, events.get(0).celsius, 0.01f);
+        enter("");
         assertEquals("1000", threshold().getText().toString());
         assertEquals(726.85f, TempAlertSettings.getTemperature(activity), 0.01f);
-        assertEquals(726.85f, events.get(0).celsius, 0.01f);
+        assertEquals(726.85f, events.get(1).celsius, 0.01f);
     }
 }
