@@ -73,11 +73,10 @@ public class RadarWidgetAppearances extends BaseWidgetAppearances {
                                                                              "24.6 FT",
                                                                              "Roboto-Medium");
     /**
-     * Starts at y 10, not 30, so it sits 20 above the segment row while keeping the same x span of
-     * 389 to 927.
+     * Covers the segment row: y 30, height 60, and the same x span of 389 to 927.
      */
     private static final ImageAppearance forwardDisabled = new ImageAppearance(389,
-                                                                               10,
+                                                                               30,
                                                                                538,
                                                                                60,
                                                                                R.id.radar_forward_disabled);
