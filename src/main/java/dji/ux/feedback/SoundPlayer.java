@@ -19,7 +19,7 @@ public class SoundPlayer {
         playSoundAsync(context, R.raw.camera_simple_click);
     }
 
-    public static void playSound(Context context, int soundResId) {
+    public static synchronized void playSound(Context context, int soundResId) {
         try {
             // The old player is released before a new one is created; two players would overlap
             // and leak.
