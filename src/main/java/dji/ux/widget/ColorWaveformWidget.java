@@ -68,8 +68,8 @@ public class ColorWaveformWidget extends FrameLayoutWidget implements View.OnCli
 
     /**
      * Hides the widget, halts the view's redraws and switches the oscilloscope feed off. It runs
-     * for every enabled-key update that is not both supported and enabled, so it must tolerate
-     * repeated calls.
+     * for every enabled- or supported-key update that is not both supported and enabled, so it
+     * must tolerate repeated calls.
      */
     private void closeWaveform() {
         setVisibility(GONE);
@@ -197,9 +197,8 @@ public class ColorWaveformWidget extends FrameLayoutWidget implements View.OnCli
      */
     @Override
     public void updateWidget(DJIKey key) {
-        // Only the enabled key refreshes visibility. A change in support alone is cached and waits
-        // for the next enabled-key update.
-        if (key.equals(colorWaveformEnabledKey)) {
+        // The enabled and supported keys both refresh visibility, whichever arrives last.
+        if (key.equals(colorWaveformEnabledKey) || key.equals(colorWaveformSupportedKey)) {
             updateColorWaveformWidgetUI();
         } else if (key.equals(colorWaveformDisplayStateKey)) {
             onColorWaveformDisplayChange(isExp);

@@ -49,4 +49,15 @@ public class ColorWaveformWidgetTest extends WidgetTestSupport {
         assertEquals(View.GONE, widget.getVisibility());
         assertFalse(waveform.isUpdating() || ColorOscilloscopeUtils.isOn());
     }
+
+    @Test
+    public void supportArrivingAfterTheEnabledValueShowsTheWaveform() {
+        ColorWaveformWidget widget = show(new ColorWaveformWidget(activity));
+        waitForListener(SUPPORTED);
+        report(ENABLED, true);
+        idle();
+        assertEquals(View.GONE, widget.getVisibility());
+        report(SUPPORTED, true);
+        waitFor(() -> widget.getVisibility() == View.VISIBLE);
+    }
 }
