@@ -421,10 +421,10 @@ public class FPVOverlayWidget extends FrameLayoutWidget implements View.OnTouchL
                     gimbalControlPoint.hide();
                     gimbalControlPoint.onMoveEnd();
                 } else {
-                    // Normalise to 0..1 of the whole view, not of the video area.
+                    // Normalise to 0..1 of the video area, inside the margins.
                     // updateCameraTargetIfNeeded expects this normalised form.
-                    final float x = absTargetX / viewWidth;
-                    final float y = absTargetY / viewHeight;
+                    final float x = (absTargetX - widthThreshold) / (viewWidth - 2 * widthThreshold);
+                    final float y = (absTargetY - heightThreshold) / (viewHeight - 2 * heightThreshold);
 
                     if (controlMode == FocusExposureSwitchWidget.ControlMode.SPOT_METER) {
                         // With AE locked or spot metering off, the tap is consumed without moving

@@ -86,7 +86,7 @@ public class FPVOverlayWidgetTest extends WidgetTestSupport {
         View focus = overlay.getChildAt(0);
         tap(centreX + 10, centreY);
         PointF target = (PointF) KeyManager.getInstance().getValue(FOCUS_TARGET);
-        assertEquals((centreX + 10) / overlay.getWidth(), target.x, 0.001f);
+        assertEquals((centreX + 10 - 50) / (overlay.getWidth() - 100), target.x, 0.001f);
         assertEquals(0.5f, target.y, 0.001f);
         assertEquals(View.VISIBLE, focus.getVisibility());
         assertEquals(centreX + 10, centreOf(focus, 60), 0.5f);
