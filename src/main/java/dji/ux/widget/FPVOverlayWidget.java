@@ -385,7 +385,7 @@ public class FPVOverlayWidget extends FrameLayoutWidget implements View.OnTouchL
             case MotionEvent.ACTION_DOWN:
                 // The long press that shows the gimbal control point is only armed for a DOWN
                 // inside the horizontal video band. ACTION_UP cancels it, so a release before
-                // LONG_PRESS_TIME counts as a tap instead.
+                // LONG_PRESS_TIME counts as a tap instead; ACTION_CANCEL drops it.
                 if (absTargetX > widthThreshold && (viewWidth - absTargetX) > widthThreshold && gimbalControlEnabled) {
                     handler.postDelayed(longPressed, LONG_PRESS_TIME);
                 }
@@ -464,6 +464,10 @@ public class FPVOverlayWidget extends FrameLayoutWidget implements View.OnTouchL
                                     viewHeight);
                     updateCameraTargetIfNeeded(x, y);
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                handler.removeCallbacks(longPressed);
+                gimbalControlPoint.hide();
                 break;
             default:
                 break;
