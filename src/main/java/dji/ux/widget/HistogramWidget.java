@@ -161,8 +161,8 @@ public class HistogramWidget extends FrameLayoutWidget implements View.OnTouchLi
 
     private void setWidgetState(boolean isVisible) {
         if (isVisible) {
-            // The camera may not have existed at initView time, so registration is retried the
-            // first time the histogram becomes visible.
+            // The camera may not have existed at initView time, or was dropped on detach, so
+            // registration is retried when the histogram becomes visible.
             if (camera == null) {
                 initCamera();
             }
@@ -174,9 +174,11 @@ public class HistogramWidget extends FrameLayoutWidget implements View.OnTouchLi
 
     @Override
     protected void onDetachedFromWindow() {
-        // Unregisters so the camera no longer calls into a detached view.
+        // Unregisters so the camera no longer calls into a detached view. The camera is dropped
+        // too, so the histogram registers again when it is shown after a new attach.
         if (camera != null) {
             camera.setHistogramCallback(null);
+            camera = null;
         }
         super.onDetachedFromWindow();
     }

@@ -52,21 +52,36 @@ public class HistogramWidgetTest extends WidgetTestSupport {
         DJISDKManager.getInstance().setProduct(null);
     }
 
-    @Test
-    public void drawsTheHistogramTheCameraDelivers() {
-        showWidget();
+    private static short[] histogramPeakingAt(int index) {
         short[] histogram = new short[64];
-        histogram[13] = 100;
-        camera.deliverHistogram(histogram);
+        histogram[index] = 100;
+        return histogram;
+    }
 
+    /** The point of the drawn line at the given chart index. */
+    private ShadowPath.Point drawnPoint(int index) {
         LineChartView chart = widget.findViewById(R.id.fpv_camera_chart_line);
         chart.setDrawGrid(false);
         Canvas canvas = new Canvas(Bitmap.createBitmap(580, 100, Bitmap.Config.ARGB_8888));
         chart.layout(0, 0, 570, 100);
         chart.draw(canvas);
-        ShadowPath.Point peak = shadowOf(shadowOf(canvas).getDrawnPath(0)).getPoints().get(10);
+        return shadowOf(shadowOf(canvas).getDrawnPath(0)).getPoints().get(index);
+    }
+
+    @Test
+    public void drawsTheHistogramTheCameraDeliversAlsoAfterBeingAttachedAgain() {
+        showWidget();
+        camera.deliverHistogram(histogramPeakingAt(13));
+        ShadowPath.Point peak = drawnPoint(10);
         assertEquals(100f, peak.getX(), 0.01f);
         assertEquals(0f, peak.getY(), 0.01f);
+
+        activity.setContentView(new View(activity));
+        activity.setContentView(widget);
+        waitFor(() -> {
+            camera.deliverHistogram(histogramPeakingAt(23));
+            return drawnPoint(20).getY() == 0f;
+        });
     }
 
     @Test
