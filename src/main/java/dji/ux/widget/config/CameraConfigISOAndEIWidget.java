@@ -92,11 +92,9 @@ public class CameraConfigISOAndEIWidget extends ConfigTitleValueWidget{
         if(isEIEnabled) {
             // set the widget name as EI
             titleText.setText(R.string.camera_ei);
-            // set the values only when EIValue key updated
-            if (djiKey.equals(eiValueKey)) {
-                // In EI mode the value text changes only on an EIValue update, so an EI value
-                // already cached when the mode flips to EI stays hidden until the next EIValue
-                // update.
+            // set the values when the EIValue key updated or the mode turned to EI
+            if (djiKey.equals(eiValueKey) || djiKey.equals(exposureSensitivityKey)) {
+                // An EI value already cached when the mode flips to EI is shown at once.
                 valueText.setText(String.valueOf(eiValue));
             }
         }else{

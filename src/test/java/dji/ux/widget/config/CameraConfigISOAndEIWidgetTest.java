@@ -40,11 +40,13 @@ public class CameraConfigISOAndEIWidgetTest extends WidgetTestSupport {
         report(EXPOSURE, new ExposureSettings(800));
         waitFor(() -> value.getText().toString().equals("800"));
 
+        report(EI_VALUE, 1600);
+        idle();
         report(MODE, SettingsDefinitions.ExposureSensitivityMode.EI);
         waitFor(() -> title.getText().toString().equals("EI"));
-        assertEquals("800", value.getText().toString());
-        report(EI_VALUE, 1600);
-        waitFor(() -> value.getText().toString().equals("1600"));
+        assertEquals("1600", value.getText().toString());
+        report(EI_VALUE, 3200);
+        waitFor(() -> value.getText().toString().equals("3200"));
         report(MODE, SettingsDefinitions.ExposureSensitivityMode.ISO);
         waitFor(() -> title.getText().toString().equals("Locked ISO") && value.getText().toString().equals("800"));
     }
