@@ -170,22 +170,25 @@ public class SpeakerPanel extends FrameLayoutWidget implements View.OnClickListe
                 @Override
                 public void onResult(DJIError djiError) {
                     if (djiError == null) {
-                        // The snapshot replaces the list the adapter reads; a null snapshot keeps
-                        // the previous list and skips the refresh.
-                        audioMediaFiles = speaker.getFileListSnapshot();
-                        if (audioMediaFiles == null) {
+                        // The snapshot replaces the list the adapter reads, on the main thread; a
+                        // null snapshot keeps the previous list and skips the refresh.
+                        final List<AudioMediaFile> snapshot = speaker.getFileListSnapshot();
+                        if (snapshot == null) {
                             return;
                         }
-                        DJILog.d(TAG, "PlayList" + audioMediaFiles.size());
-                        // The handler is null while the view is detached, so the adapter refresh
-                        // is skipped then.
+                        DJILog.d(TAG, "PlayList" + snapshot.size());
+                        // The handler is null while the view is detached, so the list is replaced
+                        // without an adapter refresh then.
                         if (getHandler() != null) {
                             getHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    audioMediaFiles = snapshot;
                                     mListAdapter.notifyDataSetChanged();
                                 }
                             });
+                        } else {
+                            audioMediaFiles = snapshot;
                         }
                     } else {
                         DJILog.d(TAG, djiError.toString());
