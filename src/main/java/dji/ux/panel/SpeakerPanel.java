@@ -242,9 +242,9 @@ public class SpeakerPanel extends FrameLayoutWidget implements View.OnClickListe
      */
     private void playAudioInList(final int index) {
         if (speaker != null) {
-            // speakerState is only set by the state callback, so this line assumes at least one
-            // update has arrived after the speaker was obtained.
-            if (speakerState.getPlayingState() == SettingsDefinitions.SpeakerPlayingState.PLAYING) {
+            // speakerState is only set by the state callback; before its first update nothing
+            // counts as playing.
+            if (speakerState != null && speakerState.getPlayingState() == SettingsDefinitions.SpeakerPlayingState.PLAYING) {
                 // Any current playback is stopped first, and playFile only runs after the stop
                 // succeeds; a failed stop leaves the old file playing and nothing new starts.
                 speaker.stop(new CommonCallbacks.CompletionCallback() {
@@ -272,7 +272,7 @@ public class SpeakerPanel extends FrameLayoutWidget implements View.OnClickListe
     private void playFile(int index) {
         // The check compares the speaker's playing index with the file's own index, not its list
         // position; tapping the file that is already playing sends nothing.
-        if (speakerState.getPlayingIndex() != audioMediaFiles.get(index).getIndex()) {
+        if (speakerState == null || speakerState.getPlayingIndex() != audioMediaFiles.get(index).getIndex()) {
             speaker.play(audioMediaFiles.get(index).getIndex(), new CommonCallbacks.CompletionCallback() {
                 @Override
                 public void onResult(DJIError djiError) {
