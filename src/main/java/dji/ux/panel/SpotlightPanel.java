@@ -250,10 +250,9 @@ public class SpotlightPanel extends FrameLayoutWidget
                     @Override
                     public void onSuccess() {
                         DJILog.d(TAG, "Set value of spotlight enabled successful");
-                        // After any successful write the bar is enabled, even when the switch was
-                        // just turned off. A later SpotlightEnabled update sets it back to match
-                        // the device state.
-                        brightnessSeekbar.setEnabled(true);
+                        // After a successful write the bar follows the state just written. A later
+                        // SpotlightEnabled update sets it to match the device state.
+                        brightnessSeekbar.setEnabled(isEnabled);
                     }
 
                     @Override
