@@ -40,14 +40,14 @@ import dji.thirdparty.rx.android.schedulers.AndroidSchedulers;
 import dji.thirdparty.rx.functions.Action1;
 import dji.thirdparty.rx.subscriptions.CompositeSubscription;
 import dji.ux.R;
-import dji.ux.base.G;
+import dji.ux.base.TextureViewWidget;
 import dji.ux.feedback.DialogUtils;
 import dji.ux.internal.Events;
 
 /**
  * This widget is used to display the DJI camera's video feed.
  */
-public class FPVWidget extends G implements TextureView.SurfaceTextureListener{
+public class FPVWidget extends TextureViewWidget implements TextureView.SurfaceTextureListener{
 
     //region Fields
     private static final String TAG = "FpvWidget";
@@ -123,7 +123,7 @@ public class FPVWidget extends G implements TextureView.SurfaceTextureListener{
     }
     //endregion
 
-    //region G Logic
+    //region TextureViewWidget Logic
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

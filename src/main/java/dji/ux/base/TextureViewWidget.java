@@ -13,11 +13,11 @@ import dji.thirdparty.rx.Observable;
  * Base of the video widget: a TextureView that binds the keys initKey names while it is attached,
  * with the same lifecycle as FrameLayoutWidget.
  */
-public abstract class G extends TextureView implements WidgetKeyBinding.KeyedWidget, TrackableWidget {
+public abstract class TextureViewWidget extends TextureView implements WidgetKeyBinding.KeyedWidget, TrackableWidget {
 
     private final WidgetKeyBinding keyBinding = new WidgetKeyBinding(this);
 
-    public G(Context context, AttributeSet attrs, int defStyleAttr) {
+    public TextureViewWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context, attrs, defStyleAttr);
     }
