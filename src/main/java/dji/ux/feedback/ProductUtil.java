@@ -9,7 +9,7 @@ import dji.sdk.sdkmanager.DJISDKManager;
 //产品型号工具类
 public class ProductUtil {
 
-    public static Speaker getSpeaker2() {
+    public static Speaker getSpeaker() {
 
 
         // A product that is not an Aircraft has no speaker, so it gives null.

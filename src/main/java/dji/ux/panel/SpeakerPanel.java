@@ -226,9 +226,9 @@ public class SpeakerPanel extends FrameLayoutWidget implements View.OnClickListe
         // The speaker is set up only once; later connection events do nothing while a speaker is
         // held.
         if (speaker == null) {
-            // ProductUtil.getSpeaker2 may return null, in which case the callbacks and file list
+            // ProductUtil.getSpeaker may return null, in which case the callbacks and file list
             // are skipped and the next connection event tries again.
-            speaker = ProductUtil.getSpeaker2();
+            speaker = ProductUtil.getSpeaker();
             initSpeakerCallback();
             getPlaylist();
         }
