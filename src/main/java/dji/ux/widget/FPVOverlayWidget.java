@@ -254,7 +254,7 @@ public class FPVOverlayWidget extends FrameLayoutWidget implements View.OnTouchL
             return;
         }
 
-        int widgetStyle = DialogUtils.getStyledInteger(
+        int videoSourceValue = DialogUtils.getStyledInteger(
                 context,
                 attrs,
                 R.styleable.FPVOverlayWidget,
@@ -263,7 +263,7 @@ public class FPVOverlayWidget extends FrameLayoutWidget implements View.OnTouchL
 
         // overlayVideoSource comes from the overlayVideoSource attribute and defaults to AUTO when
         // the attribute is absent.
-        overlayVideoSource = FPVWidget.VideoSource.find(widgetStyle);
+        overlayVideoSource = FPVWidget.VideoSource.find(videoSourceValue);
         // Children are added in this order, so later ones draw on top: the center point is
         // topmost, and the crosshairs are below the grid lines.
         setOnTouchListener(this);

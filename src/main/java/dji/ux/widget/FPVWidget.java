@@ -270,16 +270,16 @@ public class FPVWidget extends TextureViewWidget implements TextureView.SurfaceT
     }
 
     @Override
-    public void transformValue(Object newValue, DJIKey KeyInfo) {
-        if (KeyInfo.equals(modelNameKey)) {
+    public void transformValue(Object newValue, DJIKey key) {
+        if (key.equals(modelNameKey)) {
             modelName = (Model) newValue;
-        } else if (KeyInfo.equals(cameraIndex0DisplayNameKey)) {
+        } else if (key.equals(cameraIndex0DisplayNameKey)) {
             cameraIndex0DisplayName = (String) newValue;
-        } else if (KeyInfo.equals(cameraIndex1DisplayNameKey)) {
+        } else if (key.equals(cameraIndex1DisplayNameKey)) {
             cameraIndex1DisplayName = (String) newValue;
-        } else if (KeyInfo.equals(orientationKey)) {
+        } else if (key.equals(orientationKey)) {
             setRotationAngle((SettingsDefinitions.Orientation) newValue);
-        } else if (KeyInfo.equals(cameraPeakThresholdKey)) {
+        } else if (key.equals(cameraPeakThresholdKey)) {
             cameraPeakThreshold = (CameraPeakThreshold) newValue;
         }
     }
@@ -310,27 +310,27 @@ public class FPVWidget extends TextureViewWidget implements TextureView.SurfaceT
     private void updateSources() {
         if (KeyManager.getInstance() == null) return;
 
-        Camera currentCamera;
+        Camera leftCamera;
         Camera topCamera;
-        Camera fpvCamera;
+        Camera rightCamera;
         PhysicalSource leftSource = PhysicalSource.UNKNOWN;
         PhysicalSource rightSource = PhysicalSource.UNKNOWN;
         BaseProduct product = DJISDKManager.getInstance().getProduct();
         // If the product is not an Aircraft, or is null, both slots stay UNKNOWN and the assign
         // action is still performed with them.
         if (product instanceof Aircraft) {
-            currentCamera = product.getCameraWithComponentIndex(CAMERA_INDEX_0);
+            leftCamera = product.getCameraWithComponentIndex(CAMERA_INDEX_0);
             // This evaluates to component index 1, which is the camera whose feed is labelled
             // RIGHT_CAM.
-            fpvCamera = product.getCameraWithComponentIndex(CAMERA_INDEX_2 - 1);
+            rightCamera = product.getCameraWithComponentIndex(CAMERA_INDEX_2 - 1);
             topCamera = product.getCameraWithComponentIndex(4);
             // Cameras are tried in a fixed order of priority: component 0, then component 1, then
             // component 4. The first connected one takes the left slot and the next one takes the
             // right slot. The FPV camera fills whichever slot is still free at the end, so the
             // left slot is never UNKNOWN when the product is an Aircraft.
-            if (currentCamera != null && currentCamera.isConnected()) {
+            if (leftCamera != null && leftCamera.isConnected()) {
                 leftSource = PhysicalSource.LEFT_CAM;
-                if (fpvCamera != null && fpvCamera.isConnected()) {
+                if (rightCamera != null && rightCamera.isConnected()) {
                     rightSource = PhysicalSource.RIGHT_CAM;
                 } else {
                     if (topCamera != null && topCamera.isConnected()) {
@@ -340,7 +340,7 @@ public class FPVWidget extends TextureViewWidget implements TextureView.SurfaceT
                     }
                 }
             } else {
-                if (fpvCamera != null && fpvCamera.isConnected()) {
+                if (rightCamera != null && rightCamera.isConnected()) {
                     leftSource = PhysicalSource.RIGHT_CAM;
                     if (topCamera != null && topCamera.isConnected()) {
                         rightSource = PhysicalSource.TOP_CAM;
@@ -357,10 +357,10 @@ public class FPVWidget extends TextureViewWidget implements TextureView.SurfaceT
                 }
             }
         }
-        AirLinkKey set_source_key = AirLinkKey.createOcuSyncLinkKey("AssignSourceToPrimaryChannel");
+        AirLinkKey assignSourceKey = AirLinkKey.createOcuSyncLinkKey("AssignSourceToPrimaryChannel");
         // The two sources are passed as one argument array, the first for the left slot and the
         // second for the right slot. When only one camera is found, the right slot stays UNKNOWN.
-        KeyManager.getInstance().performAction(set_source_key, null, new Object[]{leftSource, rightSource});
+        KeyManager.getInstance().performAction(assignSourceKey, null, new Object[]{leftSource, rightSource});
     }
 
     private void setPeakThreshold(PeakFocusThreshold peakFocusThreshold) {
@@ -535,10 +535,10 @@ public class FPVWidget extends TextureViewWidget implements TextureView.SurfaceT
             if (videoWidth != 0 && videoHeight != 0) {
                 calculator.setVideoTypeBySize(videoWidth, videoHeight, currentCameraIndex);
             }
-            calculator.setVideoIsRotated(rotationAngle != 0);
+            calculator.setVideoIsRotated(rotationAngle != LANDSCAPE_ROTATION_ANGLE);
             // Unrotated video is fitted to the parent's cached size. Rotated video is fitted to
             // this view's own current size.
-            if (rotationAngle == 0) {
+            if (rotationAngle == LANDSCAPE_ROTATION_ANGLE) {
                 calculator.setScreenTypeBySize(viewWidth, viewHeight);
             } else {
                 calculator.setScreenTypeBySize(getWidth(), getHeight());
