@@ -115,11 +115,11 @@ public class SettingsAdapter extends BaseExpandableListAdapter{
 
     /**
      * Set the groups data of the adapter
-     * @param l list of camera settings group
+     * @param groups list of camera settings group
      */
-    public void setGroups(List<ExpandableGroup> l){
+    public void setGroups(List<ExpandableGroup> groups){
         // The list is kept by reference; later changes to it only appear after another notify.
-        this.groups = l;
+        this.groups = groups;
         notifyDataSetChanged();
     }
 

@@ -10,7 +10,7 @@ import dji.ux.internal.SlidingDialog;
  */
 final class DismissDialogListener implements SlidingDialog.OnEventListener {
     @Override
-    public void onCbChecked(DialogInterface dialogInterface, boolean b, int type) {
+    public void onCbChecked(DialogInterface dialogInterface, boolean isChecked, int type) {
     }
 
     @Override

@@ -34,12 +34,12 @@ public class SoundPlayer {
             player = MediaPlayer.create(context, soundResId);
             player.setOnCompletionListener(new PlayerReleaseListener());
 
-            AudioManager amanager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            float volume = amanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            float curVolume = amanager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            float curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             // Volume follows the music stream's share of its maximum, e.g. 3 of 15 gives 0.2,
             // raised to the 0.3 floor.
-            float rate = (float) curVolume / volume;
+            float rate = curVolume / maxVolume;
             if (rate < 0.3f) {
                 rate = 0.3f;
             }

@@ -126,8 +126,8 @@ public class RTKStatusPanel extends FrameLayoutWidget implements View.OnClickLis
      * wrote just before, so coordinates appear only with a fixed solution. Base station values are
      * not affected.
      */
-    private void updatePositionStatus(PositioningSolution p) {
-        if (p != PositioningSolution.FIXED_POINT) {
+    private void updatePositionStatus(PositioningSolution positioningSolution) {
+        if (positioningSolution != PositioningSolution.FIXED_POINT) {
             aircraftLat.setText(R.string.null_string);
             aircraftLng.setText(R.string.null_string);
             aircraftRawHeight.setText(R.string.null_string);

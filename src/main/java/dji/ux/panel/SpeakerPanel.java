@@ -402,8 +402,8 @@ public class SpeakerPanel extends FrameLayoutWidget implements View.OnClickListe
             }
             speaker.startTransmission(fileInfo, new TransmissionListener() {
                 @Override
-                public void onProgress(int i) {
-                    showCurrentTransferState("Uploading:Size:" + i);
+                public void onProgress(int dataSize) {
+                    showCurrentTransferState("Uploading:Size:" + dataSize);
                 }
 
                 @Override
@@ -533,7 +533,7 @@ public class SpeakerPanel extends FrameLayoutWidget implements View.OnClickListe
 
     //region SeekBar Callbacks
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The volume is only sent when tracking stops.
     }
 

@@ -170,8 +170,8 @@ public class FocusExposureSwitchWidget extends FrameLayoutWidget implements View
      * gives MANUAL_FOCUS, AFC gives AUTO_FOCUS_CONTINUE, and anything else, null included, gives
      * AUTO_FOCUS.
      */
-    private void switchMode(boolean _isMeteringMode) {
-        this.currentMeteringMode = _isMeteringMode;
+    private void switchMode(boolean isMeteringMode) {
+        this.currentMeteringMode = isMeteringMode;
         if (currentMeteringMode) {
             if (null == this.meteringMode || this.meteringMode == SettingsDefinitions.MeteringMode.SPOT) {
                 this.foregroundResId = R.drawable.rectangle_1112_metering_icon;

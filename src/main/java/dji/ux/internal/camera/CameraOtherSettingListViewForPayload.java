@@ -83,17 +83,17 @@ public class CameraOtherSettingListViewForPayload extends CameraSettingListView 
 
         SlidingDialog.OnEventListener listener = new SlidingDialog.OnEventListener() {
             @Override
-            public void onCbChecked(DialogInterface dialog, boolean isChecked, int index) {
+            public void onCbChecked(DialogInterface dialog, boolean isChecked, int type) {
                 // Not used
             }
 
             @Override
-            public void onLeftBtnClick(DialogInterface dialog, int index) {
+            public void onLeftBtnClick(DialogInterface dialog, int type) {
                 dialog.dismiss();
             }
 
             @Override
-            public void onRightBtnClick(DialogInterface dialog, int which) {
+            public void onRightBtnClick(DialogInterface dialog, int type) {
                 // Formatting starts only after the user confirms with the right button; the left
                 // button just dismisses.
                 dialog.dismiss();

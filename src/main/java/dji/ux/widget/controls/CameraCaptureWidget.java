@@ -628,9 +628,9 @@ public class CameraCaptureWidget extends WidgetBase {
         CameraKey key = CameraKey.create("CameraType", keyIndex);
         KeyManager keyManager = KeyManager.getInstance();
         if (keyManager != null) {
-            Object productType = KeyManager.getInstance().getValue(key);
-            return productType != null
-                    && (SettingsDefinitions.CameraType) productType == SettingsDefinitions.CameraType.DJICameraTypeFC1705;
+            Object cameraType = KeyManager.getInstance().getValue(key);
+            return cameraType != null
+                    && (SettingsDefinitions.CameraType) cameraType == SettingsDefinitions.CameraType.DJICameraTypeFC1705;
         }
         return false;
     }
@@ -639,19 +639,19 @@ public class CameraCaptureWidget extends WidgetBase {
         if (KeyManager.getInstance() == null) {
             return;
         }
-        DJIKey startCameraKey;
+        DJIKey cameraActionKey;
         // A tap while interval shooting is running in interval mode stops the sequence and plays
         // the end sound. In every other case it starts a shot.
         if (isShootingIntervalPhoto
                 && (shootPhotoMode == SettingsDefinitions.ShootPhotoMode.INTERVAL || flatCameraMode == SettingsDefinitions.FlatCameraMode.PHOTO_INTERVAL)) {
             playSound(STOP_RECORDING_SOUND);
-            startCameraKey = stopShootPhotoKey;
+            cameraActionKey = stopShootPhotoKey;
         } else {
-            startCameraKey = startShootPhotoKey;
+            cameraActionKey = startShootPhotoKey;
         }
 
         // The action is retried up to 3 more times, and the final result is ignored.
-        performActionByKey(startCameraKey)
+        performActionByKey(cameraActionKey)
                 .retry(3)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
@@ -669,7 +669,7 @@ public class CameraCaptureWidget extends WidgetBase {
         if (KeyManager.getInstance() == null) {
             return;
         }
-        DJIKey startCameraKey;
+        DJIKey cameraActionKey;
         // When an XT2 has no second SD card, starting TIFF_SEQ or SEQ recording is refused with a
         // dialog. Stopping is always allowed.
         if (!isRecording && isXT2Camera() && !sdcardInsertedForXT2
@@ -682,15 +682,15 @@ public class CameraCaptureWidget extends WidgetBase {
         }
 
         if (isRecording) {
-            startCameraKey = stopRecordVideoKey;
+            cameraActionKey = stopRecordVideoKey;
         } else {
-            startCameraKey = startRecordVideoKey;
+            cameraActionKey = startRecordVideoKey;
         }
 
         // The record views cannot be clicked until the action finishes either way, so a double tap
         // cannot send start twice.
         setRecordViewClickable(false);
-        performActionByKey(startCameraKey)
+        performActionByKey(cameraActionKey)
                 .retry(3)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
