@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import dji.common.error.DJIError;
@@ -52,8 +51,8 @@ public class AccessLockerChangePasswordView extends MultiplePageDialogPageView i
         enterAircraftPasswordEditText = (EditText) findViewById(R.id.enter_aircraft_password);
         enterPasswordEditText = (EditText) findViewById(R.id.enter_password);
         confirmPasswordEditText = (EditText) findViewById(R.id.confirm_password);
-        ((TextView) findViewById(R.id.access_locker_change_password)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.access_locker_cancel)).setOnClickListener(this);
+        findViewById(R.id.access_locker_change_password).setOnClickListener(this);
+        findViewById(R.id.access_locker_cancel).setOnClickListener(this);
     }
     //endregion
 

@@ -3,7 +3,6 @@ package dji.ux.internal.accesslocker;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import dji.common.error.DJIError;
@@ -35,8 +34,8 @@ public class AccessLockerFormatAircraftView extends MultiplePageDialogPageView i
     }
 
     private void init() {
-        ((TextView) findViewById(R.id.access_locker_format_aircraft)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.access_locker_cancel)).setOnClickListener(this);
+        findViewById(R.id.access_locker_format_aircraft).setOnClickListener(this);
+        findViewById(R.id.access_locker_cancel).setOnClickListener(this);
     }
     //endregion
 

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import dji.common.bus.UXSDKEventBus;
@@ -52,9 +51,9 @@ public class AccessLockerRemovePasswordView extends MultiplePageDialogPageView i
 
     private void init() {
         enterAircraftPasswordEditText = (EditText) findViewById(R.id.enter_aircraft_password);
-        ((TextView) findViewById(R.id.access_locker_remove_password)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.format_aircraft)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.access_locker_cancel)).setOnClickListener(this);
+        findViewById(R.id.access_locker_remove_password).setOnClickListener(this);
+        findViewById(R.id.format_aircraft).setOnClickListener(this);
+        findViewById(R.id.access_locker_cancel).setOnClickListener(this);
     }
     //endregion
 

@@ -3,7 +3,6 @@ package dji.ux.internal.accesslocker;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import dji.common.bus.UXSDKEventBus;
 import dji.ux.R;
@@ -37,8 +36,8 @@ public class AccessLockerSelectActionView extends MultiplePageDialogPageView imp
     }
 
     private void init() {
-        ((TextView) findViewById(R.id.change_password_item)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.remove_password_item)).setOnClickListener(this);
+        findViewById(R.id.change_password_item).setOnClickListener(this);
+        findViewById(R.id.remove_password_item).setOnClickListener(this);
     }
     //endregion
 

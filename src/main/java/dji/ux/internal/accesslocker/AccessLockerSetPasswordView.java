@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import dji.common.error.DJIError;
@@ -42,8 +41,8 @@ public class AccessLockerSetPasswordView extends MultiplePageDialogPageView impl
     private void init() {
         enterPasswordEditText = (EditText) findViewById(R.id.enter_password);
         confirmPasswordEditText = (EditText) findViewById(R.id.confirm_password);
-        ((TextView) findViewById(R.id.access_locker_save_password)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.access_locker_cancel)).setOnClickListener(this);
+        findViewById(R.id.access_locker_save_password).setOnClickListener(this);
+        findViewById(R.id.access_locker_cancel).setOnClickListener(this);
     }
 
     /**
