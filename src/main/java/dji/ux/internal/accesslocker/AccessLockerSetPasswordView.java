@@ -101,8 +101,7 @@ public class AccessLockerSetPasswordView extends MultiplePageDialogPageView impl
                         // Device errors go on the first field, because the confirm field has
                         // already passed its checks.
                         enterPasswordEditText.requestFocus();
-                        String errorString = error.getDescription();
-                        enterPasswordEditText.setError(errorString);
+                        enterPasswordEditText.setError(error.getDescription());
                         DJILog.d(TAG, "Set password failed: " + error.getDescription());
                     }
                 },

@@ -129,10 +129,8 @@ public class ThermalTempAlertListWidget extends UXBaseWidget {
                 // The threshold is always stored in Celsius whatever unit the user typed in.
                 float celsius = otherToCelsius(editValue);
                 TempAlertSettings.setTemperature(getContext(), celsius);
-                Events.TempAlertEvent event1 =
-                        new Events.TempAlertEvent(TempAlertSettings.isEnabled(getContext()), celsius);
                 UXSDKEventBus.getInstance()
-                        .post(event1);
+                        .post(new Events.TempAlertEvent(TempAlertSettings.isEnabled(getContext()), celsius));
                 ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 return true;
@@ -224,10 +222,9 @@ public class ThermalTempAlertListWidget extends UXBaseWidget {
                 // Saves the switch state before posting, so the event reports the value just
                 // stored.
                 TempAlertSettings.setEnabled(getContext(), button.isChecked());
-                Events.TempAlertEvent event1 = new Events.TempAlertEvent(TempAlertSettings.isEnabled(getContext()),
-                        TempAlertSettings.getTemperature(getContext()));
                 UXSDKEventBus.getInstance()
-                        .post(event1);
+                        .post(new Events.TempAlertEvent(TempAlertSettings.isEnabled(getContext()),
+                                TempAlertSettings.getTemperature(getContext())));
                 updateWidget(null);
             }
         } else if (position == INDEX_THRESHOLD) {

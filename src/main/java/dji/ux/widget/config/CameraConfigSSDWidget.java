@@ -116,9 +116,7 @@ public class CameraConfigSSDWidget extends FrameLayoutWidget {
 
         // For example a resolution name and rate give "name/rate", and a rate beyond the array
         // gives "name/Null".
-        String returnStr = resolutionString + "/" + frameRateString;
-
-        return returnStr;
+        return resolutionString + "/" + frameRateString;
     }
 
     private Animation getSSDSavingAnim() {
