@@ -124,7 +124,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
             holder.edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-                    return widget.handleKeyboardAction(view, event == null ? 0 : event.getKeyCode(), actionId, event);
+                    return widget.handleKeyboardAction(view, event == null ? KeyEvent.KEYCODE_UNKNOWN : event.getKeyCode(), actionId, event);
                 }
             });
         }

@@ -55,7 +55,7 @@ public class CameraPhotoSettingListViewForPayload extends CameraSettingListView 
                 imgResId = CameraResource.getPhotoModeImgResId(mode, this.rawBurstCount.value());
             }
             // The photo mode row is the only row, at adapter position 0.
-            updateItem(this.adapter.getItemByIndex(0), mode, imgResId);
+            updateItem(this.adapter.getItemByIndex(INDEX_PHOTO_MODE), mode, imgResId);
         }
     }
 
@@ -134,7 +134,7 @@ public class CameraPhotoSettingListViewForPayload extends CameraSettingListView 
         // attached.
         removeChildViewIfNeeded();
         switch (position) {
-            case 0:
+            case INDEX_PHOTO_MODE:
                 this.childView = new CameraPhotoModeListWidget(getContext());
                 break;
             default:

@@ -837,7 +837,7 @@ public class CameraCaptureWidget extends WidgetBase {
         }
         // In video mode, 0 hides the foreground image when updateBackgroundAndForeground runs.
         if ((!isFlatCameraModeSupported && cameraMode == SettingsDefinitions.CameraMode.RECORD_VIDEO) || (isFlatCameraModeSupported && !CameraFormatUtil.isPhotoMode(flatCameraMode))) {
-            currentForegroundBackResId = 0;
+            currentForegroundBackResId = DEFAULT_NULL_RES;
             return;
         }
         // An unknown photo mode keeps the previous foreground.
@@ -851,7 +851,7 @@ public class CameraCaptureWidget extends WidgetBase {
         int modeValue;
 
         //default set top resource to 0
-        currentForegroundTopResId = 0;
+        currentForegroundTopResId = DEFAULT_NULL_RES;
 
         switch (photoMode) {
             case SINGLE:
