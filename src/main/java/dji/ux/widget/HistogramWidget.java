@@ -38,7 +38,7 @@ public class HistogramWidget extends FrameLayoutWidget implements View.OnTouchLi
     private final float[] data = new float[58];
     private static final int INDEX_START = 3;
     /**
-     * Not read by the shown code; only INDEX_START offsets the copy.
+     * Not read anywhere; only INDEX_START offsets the copy.
      */
     private static final int INDEX_END = 3;
 
