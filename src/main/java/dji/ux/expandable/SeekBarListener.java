@@ -59,7 +59,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener
                 {
                     // Label is refreshed by hand here; the progress position itself is not moved
                     // by this method.
-                    holder.seekBar.setText(String.valueOf(child.value) + (String) child.unit);
+                    holder.seekBar.setText(String.valueOf(child.value) + child.unit);
                 }
                 else
                 {
@@ -101,7 +101,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener
                 }
                 if (child.unit instanceof String)
                 {
-                    holder.seekBar.setText(String.valueOf(child.value) + (String) child.unit);
+                    holder.seekBar.setText(String.valueOf(child.value) + child.unit);
                 }
                 else
                 {
@@ -138,7 +138,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener
                     {
                         // Progress is offset from child.min, so min + progress gives the real
                         // value.
-                        holder.seekBar.setText(String.valueOf(child.min + progress) + (String) child.unit);
+                        holder.seekBar.setText(String.valueOf(child.min + progress) + child.unit);
                     }
                     else
                     {
@@ -201,7 +201,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener
                 child.value = progress + child.min;
                 if (child.unit instanceof String)
                 {
-                    holder.seekBar.setText(String.valueOf(child.value) + (String) child.unit);
+                    holder.seekBar.setText(String.valueOf(child.value) + child.unit);
                 }
                 else
                 {

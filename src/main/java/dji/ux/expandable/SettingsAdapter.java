@@ -357,7 +357,7 @@ public class SettingsAdapter extends BaseExpandableListAdapter{
             seekBar.setMax(childItem.max - childItem.min);
             seekBar.setProgress(childItem.value - childItem.min);
             if(childItem.unit instanceof String){
-                seekBar.setText(String.valueOf(childItem.value) + (String)childItem.unit);
+                seekBar.setText(String.valueOf(childItem.value) + childItem.unit);
             }else {
                 seekBar.setText(String.valueOf(childItem.value));
             }
